@@ -1,0 +1,96 @@
+package com.evmelix.common.base
+
+import com.evmelix.common.extenstions.HttpResult
+import com.evmelix.common.extenstions.HttpResultHandler
+import com.hjq.toast.ToastUtils
+
+open class BaseRepository {
+    /**
+     * Returns only the data. Success needs code 1 and errorCode 0; anything else is thrown as the
+     * error built from errorCode and msg.
+     */
+    suspend fun <T : Any> executeRequest(
+        showSuccessToast: Boolean = false,
+        request: suspend () -> HttpResult<T>
+    ): T? {
+        // Every exception, including those thrown above for a failed code, leaves through
+        // handlerHttpFailure, so callers only ever see its result.
+        try {
+            val response = request()
+            when (response.code) {
+                1 -> {
+                    when (response.code) {
+                        1 -> {
+                            if (response.errorCode != 0) {
+                                throw HttpResultHandler.handlderHttpResponse(
+                                    response.errorCode,
+                                    response.msg
+                                )
+                            }
+                        }
+                        else -> {
+                            throw HttpResultHandler.handlderHttpResponse(
+                                response.errorCode,
+                                response.msg
+                            )
+                        }
+                    }
+                }
+                else -> {
+                    throw HttpResultHandler.handlderHttpResponse(
+                        response.errorCode,
+                        response.msg
+                    )
+                }
+            }
+            // The toast shows the server msg and is reached only on success.
+            if (showSuccessToast) {
+                ToastUtils.show(response.msg)
+            }
+            // May be null even on success, since data is returned as is.
+            return response.data
+        } catch (e: Exception) {
+            throw HttpResultHandler.handlerHttpFailure(e)
+        }
+    }
+
+    //返回原始数据
+    suspend fun <T : Any> executeRequestOrigin(
+        showSuccessToast: Boolean = false,
+        request: suspend () -> HttpResult<T>
+    ): HttpResult<T> {
+        // Same checks as executeRequest, but the whole HttpResult is returned so code and msg stay
+        // readable by the caller.
+        try {
+            val response = request()
+            when (response.code) {
+                1 -> {
+                    when (response.code) {
+                        1 -> {
+                            if (response.errorCode != 0) {
+                                throw HttpResultHandler.handlderHttpResponse(
+                                    response.errorCode,
+                                    response.msg
+                                )
+                            }
+                        }
+                        else -> {
+                            throw HttpResultHandler.handlderHttpResponse(
+                                response.errorCode,
+                                response.msg
+                            )
+                        }
+                    }
+                }
+                else -> {
+                    throw HttpResultHandler.handlderHttpResponse(response.errorCode, response.msg)
+                }
+            }
+            return response
+        } catch (e: Exception) {
+            throw HttpResultHandler.handlerHttpFailure(e)
+        }
+    }
+
+
+}

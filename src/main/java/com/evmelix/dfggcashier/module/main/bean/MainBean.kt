@@ -1,0 +1,8 @@
+package com.evmelix.dfggcashier.module.main.bean
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+class MainBean(){
+
+}

@@ -1,0 +1,27 @@
+package com.evmelix.dfggcashier.module.main.bean
+
+/**
+ * Amounts and volumes are strings; saletime is a nested object, while saletime25 and isaletime are
+ * plain strings.
+ */
+class OrderListBean(
+    val id: String,
+    val gun: String,
+    val youping: String,
+    val volume: String,
+    val price: String,
+    val money: String,
+    val saletime: SaletimeBean,
+    val oilsum: String,
+    val oid: String,
+    val jmoney: String,
+    val op: String,
+    val sid: String,
+    val otag: String,
+    val fuelsum: String,
+    val tflag: String,
+    val saletime25: String,
+    val ypn: String,
+    val isaletime: String
+) {
+}
