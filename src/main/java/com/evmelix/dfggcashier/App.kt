@@ -2,11 +2,15 @@ package com.evmelix.dfggcashier
 
 import android.os.Build
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.blankj.utilcode.util.Utils
 import com.evmelix.APIConfig
 import com.evmelix.common.base.BaseApplication
 import com.evmelix.dfggcashier.bean.UserManager
+import com.evmelix.dfggcashier.router.LoginRouteGroup
+import com.evmelix.dfggcashier.router.MainRouteGroup
 import com.evmelix.dfggcashier.utlis.ActivityStackManager
 import com.evmelix.dfggcashier.utlis.AppUtils
 import com.evmelix.dfggcashier.utlis.SunmiPrintHelper
@@ -58,7 +62,11 @@ class App : BaseApplication() {
 	}
 
 	private fun initRoute() {
+		// ARouter's own group (its interceptor service) first: its dex scan finds nothing under Robolectric.
+		LogisticsCenter.addRouteGroupDynamic("arouter", `ARouter$$Group$$arouter`())
 		ARouter.init(this)
+		ARouter.getInstance().addRouteGroup(MainRouteGroup())
+		ARouter.getInstance().addRouteGroup(LoginRouteGroup())
 	}
 
 	private fun initLoadSir() {

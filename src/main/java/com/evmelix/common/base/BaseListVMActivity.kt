@@ -24,13 +24,13 @@ abstract class BaseListVMActivity :
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = generateAdapter()
         binding.recyclerView.adapter = adapter
-        adapter?.setAnimationEnable(false)
+        adapter?.animationEnable = false
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             refreshData(false)
         }
         // Paging goes only through the adapter's load-more module, which does not trigger while
         // the first page is shorter than the screen.
-        adapter?.loadMoreModule?.setEnableLoadMoreIfNotFullPage(false)
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         binding.smartrefresh.setEnableLoadMore(false)
         binding.smartrefresh.setOnRefreshListener {
             refreshData(true)

@@ -12,7 +12,7 @@ open class BaseRepository {
     suspend fun <T : Any> executeRequest(
         showSuccessToast: Boolean = false,
         request: suspend () -> HttpResult<T>
-    ): T? {
+    ): T {
         // Every exception, including those thrown above for a failed code, leaves through
         // handlerHttpFailure, so callers only ever see its result.
         try {
@@ -47,8 +47,8 @@ open class BaseRepository {
             if (showSuccessToast) {
                 ToastUtils.show(response.msg)
             }
-            // May be null even on success, since data is returned as is.
-            return response.data
+            // A success without data fails like any other error, through the catch below.
+            return response.data!!
         } catch (e: Exception) {
             throw HttpResultHandler.handlerHttpFailure(e)
         }

@@ -3,15 +3,15 @@ package com.evmelix.common.base
 /**
  * Receives a request outcome: the data on success, or a code and message on failure.
  */
-interface ViewModelHttpResult<T> {
+abstract class ViewModelHttpResult<T> {
     /**
      * 请求成功
      */
-    fun onSuccess(data:T)
+    abstract fun onSuccess(data:T)
 
     /**
      * 请求失败
      */
-    fun onError(errorCode:Int,errorMsg:String)
+    abstract fun onError(errorCode:Int,errorMsg:String)
 
 }

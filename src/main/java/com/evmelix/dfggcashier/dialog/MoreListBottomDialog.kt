@@ -15,7 +15,7 @@ import com.evmelix.dfggcashier.module.main.bean.OrderListBean
 class MoreListBottomDialog(val list: List<OrderListBean>) :
     CommonBottomDialog<DialogMoreListBottomBinding>(),
     View.OnClickListener {
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

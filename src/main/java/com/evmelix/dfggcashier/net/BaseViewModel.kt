@@ -50,10 +50,11 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
                 logcat("zhy----登录超时--- refreshResult=$refreshResult")
                 if (refreshResult){
                     request()
-                }
+                } else {
                 val topActivity = ActivityUtils.getTopActivity()
                 if (topActivity==null || topActivity.javaClass.simpleName != LoginActivity::class.java.simpleName){
                     ARouter.getInstance().build("/login/login").navigation()
+                }
                 }
                 return@launch
             }
@@ -73,7 +74,7 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
 
     suspend fun getbaseKey() {
         var uuid = ShareUserInfo.getInstance().uuid
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, String>()
         map["apptype"] = "Android"
         if (uuid.isNullOrEmpty()) {
             var deviceId = DeviceUtils.getUniqueDeviceId()
@@ -104,7 +105,7 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
             return false
         }
 
-        val dataMap = mutableMapOf<String, Any?>()
+        val dataMap = mutableMapOf<String, Any>()
         dataMap["token"] = ShareUserInfo.getInstance().token
         val data = ServiceCreator.userService
             .refreshToken(RequestUtil.encryByTypeRequestBody(signType, dataMap))

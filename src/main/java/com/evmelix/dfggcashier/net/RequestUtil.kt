@@ -1,6 +1,7 @@
 package com.evmelix.dfggcashier.net
 
 import com.blankj.utilcode.util.EncryptUtils
+import com.evmelix.APIConfig
 import com.evmelix.common.encryption.RSA
 import com.evmelix.common.encryption.RSAUtil
 import com.evmelix.common.extenstions.GSON
@@ -21,7 +22,7 @@ class RequestUtil {
             return mapToBody(encryByType(signType, map))
         }
         fun encryByType(signType:String,map:MutableMap<String,Any>):MutableMap<String, Any> {
-                val seckey = ShareUserInfo.instance.getSeckey()
+                val seckey = ShareUserInfo.instance.seckey
 
             when (signType) {
                     "RSA" -> {
@@ -33,13 +34,7 @@ class RequestUtil {
                                 RSA.getKey(
                                     RSA.MODE.PEM_STRING,
                                     "",
-                                    "" +
-                                            "" +
-                                            "" +
-                                            "" +
-                                            "" +
-                                            "" +
-                                            ""
+                                    APIConfig.serverPublicKey
                                 )
 
                     }
@@ -88,13 +83,7 @@ class RequestUtil {
                     RSA.getKey(
                         RSA.MODE.PEM_STRING,
                         "",
-                        "" +
-                                "" +
-                                "" +
-                                "" +
-                                "" +
-                                "" +
-                                ""
+                        APIConfig.serverPublicKey
                     )
             val encrypt_base64 = RSAUtil.Base64Encrypt(public_key, mapStr.toString())
             val body = RequestBody.create(

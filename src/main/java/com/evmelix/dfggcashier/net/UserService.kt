@@ -44,7 +44,7 @@ interface UserService {
     @FormUrlEncoded
     @POST("/api/merIndex/pwdLogin.html")
     suspend fun pwdLogin(
-        @FieldMap params: MutableMap<String, String>
+        @FieldMap params: Map<String, String>
     ): HttpResult<LoginBean>
 
     @Headers("Domain-Name: pay")
@@ -59,21 +59,21 @@ interface UserService {
     @Headers("Domain-Name: oil")
     @POST("/api/posf.php")
     suspend fun posfStatus(
-            @FieldMap params: MutableMap<String, String>
+            @FieldMap params: Map<String, String>
     ): HttpResult<StatusBean>
 
     @FormUrlEncoded
     @Headers("Domain-Name: oil")
     @POST("/api/posf.php")
     suspend fun posfTrade(
-            @FieldMap params: MutableMap<String, String>
+            @FieldMap params: Map<String, String>
     ): HttpResult<TradeBean>
 
     @FormUrlEncoded
     @Headers("Domain-Name: oil")
     @POST("/api/posf.php")
     suspend fun posfOrder(
-            @FieldMap params: MutableMap<String, String>
+            @FieldMap params: Map<String, String>
     ): HttpResult<OrderBean>
 
 
@@ -81,21 +81,21 @@ interface UserService {
     @Headers("Domain-Name: oil")
     @POST("/api/posf.php")
     suspend fun posfDetail(
-            @FieldMap params: MutableMap<String, String>
+            @FieldMap params: Map<String, String>
     ): HttpResult<TradeDetailBean>
 
     @FormUrlEncoded
     @Headers("Domain-Name: oil")
     @POST("/api/posf.php")
     suspend fun posfFinish(
-            @FieldMap params: MutableMap<String, String>
+            @FieldMap params: Map<String, String>
     ): HttpResult<PaySuccessBean>
 
     @FormUrlEncoded
     @Headers("Domain-Name: oil")
     @POST("/api/posf.php")
     suspend fun posfClose(
-            @FieldMap params: MutableMap<String, String>
+            @FieldMap params: Map<String, String>
     ): HttpResult<Any>
 
 }

@@ -11,7 +11,7 @@ import com.evmelix.dfggcashier.module.main.bean.OrderListBean
 class OrderListAdapter(list: List<OrderListBean>) :
     BaseQuickAdapter<OrderListBean, BaseDataBindingHolder<ItemOrderListLayoutBinding>>(
         R.layout.item_order_list_layout,
-        list
+        list.toMutableList()
     ), DraggableModule {
     override fun convert(holder: BaseDataBindingHolder<ItemOrderListLayoutBinding>, item: OrderListBean) {
         holder.dataBinding?.apply {

@@ -35,7 +35,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
     var timeCountDownJob: Job? = null
 
     override fun getCommonTitle(): CharSequence? {
-        return UserManager.getUserBean()?.baseInfo?.merName
+        return UserManager.userBean?.baseInfo?.merName
     }
 
     override fun setStatusBar() {
@@ -86,7 +86,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
 
 
         // The event carries a trade id string, which is sent as a CLOSETRD request.
-        LiveEventBus.get("EVENET_CLOSETRD").observe(this, Observer {
+        LiveEventBus.get<Any>("EVENET_CLOSETRD").observe(this, Observer {
             oilData("CLOSETRD", "id", it as String)
         })
 
@@ -246,8 +246,8 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
      * Finishing the activity stops Back from returning to this screen after logout.
      */
     private fun logout() {
-        UserManager.setUserBean(null)
-        ShareUserInfo.getInstance().setTokenExp(0)
+        UserManager.userBean = null
+        ShareUserInfo.getInstance().tokenExp = 0
         ARouter.getInstance().build("/login/login").navigation()
         finish()
     }

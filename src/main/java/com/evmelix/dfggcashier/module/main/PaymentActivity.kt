@@ -11,6 +11,7 @@ import com.evmelix.common.widget.DensityUtil
 import com.evmelix.dfggcashier.R
 import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.databinding.ActivityPaymentBinding
+import com.evmelix.dfggcashier.module.constants.Extra
 import com.evmelix.dfggcashier.module.main.bean.PaySuccessBean
 import com.evmelix.dfggcashier.module.main.bean.QueryOilPayBean
 import com.evmelix.dfggcashier.module.main.bean.TradeDetailBean
@@ -68,8 +69,9 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
     override fun initVMView() {
         binding?.ivClose?.setOnClickListener(this)
 
-        // order_id has to be assigned before this runs. When it is null, no trade detail is
-        // requested, so no QR code is shown and no polling starts.
+        // order_id comes from the "id" extra. When it is null, no trade detail is requested, so no
+        // QR code is shown and no polling starts.
+        order_id = intent.getStringExtra(Extra.ID)
         order_id?.let {
             oilData("GETGUND", "id", it)
         }
@@ -402,7 +404,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
     override fun onDestroy() {
         super.onDestroy()
         // Posts on every destroy, paid or not. order_id may be null.
-        LiveEventBus.get("EVENET_CLOSETRD").post(order_id)
+        LiveEventBus.get<Any>("EVENET_CLOSETRD").post(order_id)
         if (timeCountDownJob?.isActive == true){
             timeCountDownJob?.cancel()
         }

@@ -27,6 +27,9 @@ class ShareUserInfo(sharedPreferences: SharedPreferences) : PreferencesWrapper(s
                     sp
             )
         }
+
+        @JvmName("shareUserInfo") // the JVM name getInstance is the property getter's
+        fun getInstance() = instance
     }
 
     /**

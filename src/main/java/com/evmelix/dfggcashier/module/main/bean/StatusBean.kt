@@ -4,7 +4,7 @@ package com.evmelix.dfggcashier.module.main.bean
  * Each status entry has the OilGunBean shape that OrderAdapter binds.
  */
 class StatusBean(
-    val status: List<OilGunBean>,//油枪列表
+    val status: MutableList<OilGunBean>,//油枪列表
     val posid: String,
     val result: String
 ) {

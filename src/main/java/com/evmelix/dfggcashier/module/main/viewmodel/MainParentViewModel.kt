@@ -40,8 +40,8 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
         sign: String? = null
     ) {
         // key = MD5(appsecret + opid + time)
-        val appsecret = UserManager.getUserBean()?.oilInfo?.appsecret
-        val opid = UserManager.getUserBean()?.baseInfo?.account
+        val appsecret = UserManager.userBean?.oilInfo?.appsecret
+        val opid = UserManager.userBean?.baseInfo?.account
         // The time is in whole seconds, matching the time field sent beside the key.
         val time = System.currentTimeMillis() / 1000
         // If appsecret or opid is null, its text "null" is hashed in its place. The seconds value
@@ -87,8 +87,8 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
         viewModelHttpResult: ViewModelHttpResult<OrderBean>? = null
     ) {
         // key = MD5(appsecret + opid + time)
-        val appsecret = UserManager.getUserBean()?.oilInfo?.appsecret
-        val opid = UserManager.getUserBean()?.baseInfo?.account
+        val appsecret = UserManager.userBean?.oilInfo?.appsecret
+        val opid = UserManager.userBean?.baseInfo?.account
         val time = System.currentTimeMillis() / 1000
         val key = Md5Utils.getMD5(
             appsecret.toString() + opid + time
