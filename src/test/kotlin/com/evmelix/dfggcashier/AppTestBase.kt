@@ -3,6 +3,7 @@ package com.evmelix.dfggcashier
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.evmelix.common.dialog.CommonDialog
@@ -10,6 +11,7 @@ import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.module.login.LoginActivity
 import com.evmelix.dfggcashier.module.sp.ShareUserInfo
 import java.nio.file.Paths
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -49,13 +51,23 @@ abstract class AppTestBase {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun waitFor(what: String = "condition", cond: () -> Boolean) {
+    /** Runs the main looper (advancing its clock by stepMs each round) until cond holds. */
+    fun waitFor(what: String = "condition", stepMs: Long = 0, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
             Thread.sleep(10)
         }
+    }
+
+    /** Lays the view out on a 1080 x 1920 screen, so lists bind their rows. */
+    fun layout(view: View) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        view.layout(0, 0, 1080, 1920)
     }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
