@@ -1,5 +1,7 @@
 package com.evmelix.dfggcashier
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothSocket
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.blankj.utilcode.util.SPUtils
@@ -10,6 +12,7 @@ import com.evmelix.dfggcashier.module.login.LoginActivity
 import com.evmelix.dfggcashier.module.main.MainActivity
 import com.evmelix.dfggcashier.module.main.PaymentActivity
 import com.evmelix.dfggcashier.module.sp.ShareUserInfo
+import com.evmelix.dfggcashier.utlis.BluetoothUtil
 import com.google.gson.JsonObject
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -22,7 +25,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBluetoothDevice
 
 class OrderFlowTest : AppTestBase() {
     private lateinit var main: ActivityController<MainActivity>
@@ -134,6 +139,31 @@ class OrderFlowTest : AppTestBase() {
         Thread.sleep(300); idle()
         assertFalse(trade("T1001")["finished"].asBoolean)
         assertFalse(SunmiPrinterService.receiptFile(app).exists())
+    }
+
+    @Test
+    fun receiptGoesToBluetoothPrinterWhenInUse() {
+        SPUtils.getInstance().put("PRINT_KEY", true)
+        val printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+        shadowOf(printer).setName("BT Printer")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(setOf(printer))
+        BluetoothUtil.isBlueToothPrinter = true
+        try {
+            val screen = payment(0).get()
+            waitFor("trade detail") { screen.binding.tvAmountPaid.text.isNotEmpty() }
+            customerPays(screen)
+            val socket = BluetoothUtil::class.java.getDeclaredField("socket").apply { isAccessible = true }
+            waitFor("bytes sent", 500) { socket.get(null) != null }
+            val sink = shadowOf(socket.get(null) as BluetoothSocket).outputStreamSink
+            val bytes = ByteArray(sink.available()).also { sink.read(it) }
+            val text = String(bytes, Charsets.UTF_8)
+            assertEquals(listOf<Byte>(0x1B, 0x45, 0, 0x1B, 0x2D, 0, 0x1C, 0x26, 0x1C, 0x43, 0), bytes.take(11))
+            assertTrue(text, text.contains("\t\t\t\t城东示例加油站\n") && text.contains("¥235.50\n"))
+            assertTrue(text.endsWith("\n\n\n\n\n"))
+            assertFalse(SunmiPrinterService.receiptFile(app).exists())
+        } finally {
+            BluetoothUtil.isBlueToothPrinter = false
+        }
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.evmelix.dfggcashier
 
 import android.os.Looper
 import com.evmelix.dfggcashier.module.launch.LaunchActivity
+import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.module.login.LoginActivity
+import com.evmelix.dfggcashier.module.main.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 
 class StartTest : AppTestBase() {
     @Test
@@ -20,5 +23,19 @@ class StartTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
         assert(splash.isFinishing)
+    }
+
+    @Test
+    fun restartWithStoredLoginOpensMainScreen() {
+        login()
+        // a new process: nothing in memory, the login only in storage
+        UserManager::class.java.getDeclaredField("userBean").apply { isAccessible = true }.set(null, null)
+        RetrofitUrlManager.getInstance().putDomain("oil", null)
+        app.onCreate()
+        assertEquals("cashier01", UserManager.userBean!!.baseInfo!!.account)
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val main = launch<MainActivity>(nextStarted()!!).get()
+        waitFor("gun grid from the oil domain") { main.binding.rvOil.adapter!!.itemCount == 5 }
     }
 }

@@ -9,7 +9,7 @@ abstract class HttpResultCallBack<T> : Callback<HttpResult<T>> {
         try {
             if (!response.isSuccessful)
                 return
-            if (response.code() == 1) {
+            if (response.body()?.code == 1) {
                 onSuccessful(response)
             } else {
                 // Any other code is mapped by HttpResultHandler to a code and message, passed on
