@@ -71,35 +71,36 @@ class OrderFlowTest : AppTestBase() {
         assertEquals("T1001", intent!!.getStringExtra("id"))
     }
 
-    @Test
-    fun manyTradesOnGunOpenTheSheet() {
+    /** Taps gun 3, which has three unpaid trades. */
+    private fun openSheet(): MoreListBottomDialog {
         tapGun(2)
         var sheet: MoreListBottomDialog? = null
         waitFor("order sheet") {
             sheet = main.get().supportFragmentManager.findFragmentByTag("MainActivity") as MoreListBottomDialog?
             sheet?.view != null
         }
-        val rows = sheet!!.binding.rvOrder
+        return sheet!!
+    }
+
+    @Test
+    fun manyTradesOnGunOpenTheSheet() {
+        val sheet = openSheet()
+        val rows = sheet.binding.rvOrder
         layout(rows)
         assertEquals(3, rows.childCount)
         assertEquals("待付款 2", rows.getChildAt(1).findViewById<android.widget.TextView>(R.id.tv_index).text.toString())
         rows.getChildAt(1).performClick()
         assertEquals("T1003", nextStarted()!!.getStringExtra("id"))
         idle()
-        assertFalse(sheet!!.isAdded)
+        assertFalse(sheet.isAdded)
     }
 
     @Test
     fun sheetCloseIconDismisses() {
-        tapGun(2)
-        var sheet: MoreListBottomDialog? = null
-        waitFor("order sheet") {
-            sheet = main.get().supportFragmentManager.findFragmentByTag("MainActivity") as MoreListBottomDialog?
-            sheet?.view != null
-        }
-        sheet!!.binding.ivClose.performClick()
+        val sheet = openSheet()
+        sheet.binding.ivClose.performClick()
         idle()
-        assertFalse(sheet!!.isAdded)
+        assertFalse(sheet.isAdded)
         assertNull(nextStarted())
     }
 
