@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.*
 import com.evmelix.common.dialog.*
+import com.evmelix.dfggcashier.idle
+import com.evmelix.dfggcashier.waitFor
 import com.evmelix.dfggcashier.databinding.ItemOrderListLayoutBinding
 import org.junit.Assert.*
 import org.junit.Before
@@ -37,22 +39,22 @@ class LibDialogsTest {
         }
         CommonDialog.with(act).title("Head").content("Body").leftButton("No").rightButton("Yes").canCancel(false)
             .create(listener).show(act.supportFragmentManager, "ask")
-        idleMain()
+        idle()
         val view = shown("ask")!!.requireView()
         val texts = listOf(R.id.tv_title, R.id.tv_content, R.id.tv_left, R.id.tv_right).map { view.findViewById<TextView>(it).text.toString() }
         assertEquals(listOf("Head", "Body", "No", "Yes"), texts)
         assertFalse(shown("ask")!!.isCancelable)
         view.findViewById<View>(R.id.tv_left).performClick()
-        idleMain()
+        idle()
         assertNull(shown("ask"))
 
         CommonDialog.with(act).content("Only").rightButton("OK").create(listener).show(act.supportFragmentManager, "ok")
-        idleMain()
+        idle()
         val single = shown("ok")!!.requireView()
         val hidden = listOf(R.id.tv_title, R.id.tv_left, R.id.view_mid_line).map { single.findViewById<View>(it).visibility }
         assertEquals(listOf(View.GONE, View.GONE, View.GONE), hidden)
         single.findViewById<View>(R.id.tv_right).performClick()
-        idleMain()
+        idle()
         assertNull(shown("ok"))
         assertEquals(listOf(0, 1), clicks)
     }
@@ -67,16 +69,16 @@ class LibDialogsTest {
             normal.show()
             assertTrue(normal.isShowing)
             low1.show()
-            waitUntil("first queued dialog") { low1.isShowing }
+            waitFor("first queued dialog") { low1.isShowing }
             low2.show()
             high.show()
-            repeat(10) { idleMain(); Thread.sleep(10) }
+            repeat(10) { idle(); Thread.sleep(10) }
             assertFalse(low2.isShowing || high.isShowing)
             low1.dismiss()
-            waitUntil("high dialog") { high.isShowing }
+            waitFor("high dialog") { high.isShowing }
             assertFalse(low2.isShowing)
             high.dismiss()
-            waitUntil("second low dialog") { low2.isShowing }
+            waitFor("second low dialog") { low2.isShowing }
         } finally {
             listOf(normal, low1, high, low2).forEach { it.dismiss() }
         }
@@ -88,12 +90,12 @@ class LibDialogsTest {
         var dismissed = 0
         sheet.setOnDismissListener { dismissed++ }
         sheet.show(act.supportFragmentManager, "sheet")
-        idleMain()
+        idle()
         assertSame(sheet.binding.root, sheet.requireView())
         assertTrue(sheet.dialog!!.isShowing)
         assertEquals(-1, sheet.show(act.supportFragmentManager.beginTransaction(), "again"))
         sheet.dismiss()
-        idleMain()
+        idle()
         assertEquals(1, dismissed)
     }
 }

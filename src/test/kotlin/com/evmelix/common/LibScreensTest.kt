@@ -3,7 +3,6 @@ package com.evmelix.common
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.*
@@ -21,10 +20,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evmelix.common.base.*
 import com.evmelix.common.bean.BasePageBean
 import com.evmelix.common.loadstate.*
+import com.evmelix.dfggcashier.idle
+import com.evmelix.dfggcashier.layout
+import com.evmelix.dfggcashier.waitFor
 import com.evmelix.dfggcashier.databinding.ActivitySettingBinding
 import com.evmelix.dfggcashier.databinding.ItemOrderListLayoutBinding
 import com.evmelix.dfggcashier.module.main.viewmodel.MainParentViewModel
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.*
 import org.junit.Test
@@ -32,23 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-
-internal fun idleMain(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-/** Runs the main looper until cond holds (real threads: paging, the dialog queue). */
-internal fun waitUntil(what: String, cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!cond()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        idleMain()
-        Thread.sleep(10)
-    }
-}
-
-internal fun layoutView(view: View) {
-    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    view.layout(0, 0, 1080, 1920)
-}
 
 class LibVMActivity : BaseVMActivity<MainParentViewModel, ActivitySettingBinding>() {
     val calls = mutableListOf<String>()
@@ -136,9 +120,9 @@ class LibScreensTest {
     fun delayFinishWaitsForItsTime() {
         val act = Robolectric.buildActivity(LibVMActivity::class.java).setup().get()
         act.delayFinish(2000)
-        idleMain(1999)
+        idle(1999)
         assertFalse(act.isFinishing)
-        idleMain(1)
+        idle(1)
         assertTrue(act.isFinishing)
     }
 
@@ -170,14 +154,14 @@ class LibScreensTest {
     @Test
     fun listActivityPagesForwardAndAppends() {
         val act = Robolectric.buildActivity(LibListActivity::class.java).setup().get()
-        layoutView(act.binding.root)
+        layout(act.binding.root)
         val more = act.adapter!!.loadMoreModule
         act.refreshData(true)
         act.updateMessageView(BasePageBean(1, 3, 25, (1..10).toList()))
         assertEquals(10, act.adapter!!.data.size)
         assertNotEquals(LoadMoreStatus.End, more.loadMoreStatus)
         more.loadMoreToLoading()
-        idleMain()
+        idle()
         assertEquals(listOf(1, 2), act.requested)
         act.updateMessageView(BasePageBean(2, 3, 25, (11..20).toList()))
         assertEquals((1..20).map { "$it" }, act.adapter!!.data)
@@ -218,9 +202,9 @@ class LibScreensTest {
         vm.pageData.observeForever { list = it }
         vm.boundaryPageData.observeForever { front = it }
         vm.loadState.observeForever { state = it }
-        waitUntil("first page") { list != null }
+        waitFor("first page") { list != null }
         list!!.loadAround(list!!.size - 1)
-        waitUntil("later pages") { list!!.size == 4 && vm.keys.size == 4 && front != null && zero != null }
+        waitFor("later pages") { list!!.size == 4 && vm.keys.size == 4 && front != null && zero != null }
         assertEquals(false, zero)
         assertEquals(LoadState.DONE, none.loadState.value!!.state)
         assertEquals(listOf("a", "b", "p1", "p2"), list!!.toList())
@@ -234,7 +218,7 @@ class LibScreensTest {
         adapter.setOnItemLongClickListener { _, _, pos -> clicks += "long $pos"; true }
         val rv = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); this.adapter = adapter }
         adapter.submitList(list)
-        layoutView(rv)
+        layout(rv)
         val row = rv.getChildViewHolder(rv.getChildAt(1)) as LibPagedHolder
         assertSame(adapter, row.owner)
         row.itemView.performClick()
@@ -268,7 +252,7 @@ class LibScreensTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         ctrl.error(null)
         assertEquals(app.getString(R.string.placeholder_error_network) to R.drawable.icon_no_network, page())
-        idleMain(1000) // the button takes one click a second
+        idle(1000) // the button takes one click a second
         btn.performClick()
         assertEquals(1, reloads)
         assertEquals(app.getString(R.string.app_network_error), ShadowToast.getTextOfLatestToast().toString())

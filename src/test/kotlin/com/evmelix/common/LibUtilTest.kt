@@ -19,6 +19,7 @@ import com.evmelix.common.base.*
 import com.evmelix.common.extenstions.*
 import com.evmelix.common.glide.target.TextViewTarget
 import com.evmelix.common.widget.DefaultTextWatcher
+import com.evmelix.dfggcashier.idle
 import com.evmelix.dfggcashier.bean.*
 import com.evmelix.dfggcashier.databinding.ItemOrderListLayoutBinding
 import com.evmelix.dfggcashier.module.main.viewmodel.MainParentViewModel
@@ -141,7 +142,7 @@ class LibUtilTest {
         assertTrue(parent.isActive)
         val vm = MainParentViewModel()
         vm.launchCatch(fail = { caught += it.message }) { throw IllegalStateException("vm") }
-        idleMain()
+        idle()
         assertTrue(vm.viewModelScope.isActive)
         assertEquals(listOf("scope", "vm"), caught)
     }

@@ -23,6 +23,28 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import station.StationServer
 
+/** Runs the main looper for ms of its clock. */
+fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** Runs the main looper (advancing its clock by stepMs each round) until cond holds. */
+fun waitFor(what: String = "condition", stepMs: Long = 0, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!cond()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        idle(stepMs)
+        Thread.sleep(10)
+    }
+}
+
+/** Lays the view out on a 1080 x 1920 screen, so lists bind their rows. */
+fun layout(view: View) {
+    view.measure(
+        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+    )
+    view.layout(0, 0, 1080, 1920)
+}
+
 /**
  * Runs each test against a fresh server stand-in on the ports the app's settings name, and resets
  * the statics that Robolectric's shared class loader keeps from earlier tests.
@@ -48,27 +70,6 @@ abstract class AppTestBase {
 
     @After
     fun stopStation() = server.stop()
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper (advancing its clock by stepMs each round) until cond holds. */
-    fun waitFor(what: String = "condition", stepMs: Long = 0, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
-            Thread.sleep(10)
-        }
-    }
-
-    /** Lays the view out on a 1080 x 1920 screen, so lists bind their rows. */
-    fun layout(view: View) {
-        view.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        view.layout(0, 0, 1080, 1920)
-    }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

@@ -1,16 +1,13 @@
 package com.evmelix.dfggcashier
 
-import android.os.Looper
 import com.evmelix.dfggcashier.module.launch.LaunchActivity
 import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.module.login.LoginActivity
 import com.evmelix.dfggcashier.module.main.MainActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 
 class StartTest : AppTestBase() {
@@ -18,9 +15,9 @@ class StartTest : AppTestBase() {
     fun splashOpensLoginAfterThreeSecondsWithoutUser() {
         assertEquals(app, App.INSTANCE)
         val splash = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
+        idle(2900)
         assertNull(nextStarted())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        idle(200)
         assertEquals(LoginActivity::class.java.name, nextStarted()!!.component!!.className)
         assert(splash.isFinishing)
     }
@@ -34,7 +31,7 @@ class StartTest : AppTestBase() {
         app.onCreate()
         assertEquals("cashier01", UserManager.userBean!!.baseInfo!!.account)
         Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        idle(3000)
         val main = launch<MainActivity>(nextStarted()!!).get()
         waitFor("gun grid from the oil domain") { main.binding.rvOil.adapter!!.itemCount == 5 }
     }

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import kotlin.reflect.KProperty
 
 /**
- * SharedPreferences存取代理类 for String, Long, Int, Float and Boolean values.
+ * SharedPreferences存取代理类 for String, Long and Boolean values.
  */
 open class CommonProperty<T>(
     val default: T,
@@ -19,8 +19,6 @@ open class CommonProperty<T>(
         val name = key ?: property.name
         return when (default) {
             is Long -> prefs.getLong(name, default)
-            is Int -> prefs.getInt(name, default)
-            is Float -> prefs.getFloat(name, default)
             is Boolean -> prefs.getBoolean(name, default)
             else -> prefs.getString(name, default as String?)
         } as T
@@ -32,8 +30,6 @@ open class CommonProperty<T>(
             block?.invoke(value)
             when (value) {
                 is Long -> putLong(name, value)
-                is Int -> putInt(name, value)
-                is Float -> putFloat(name, value)
                 is Boolean -> putBoolean(name, value)
                 else -> putString(name, value as String?)
             }
