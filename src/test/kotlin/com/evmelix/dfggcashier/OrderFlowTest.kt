@@ -18,8 +18,13 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
+import com.sun.net.httpserver.HttpServer
 import com.sunmi.peripheral.printer.SunmiPrinterService
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
 import java.net.URL
+import java.util.concurrent.CopyOnWriteArrayList
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,6 +33,31 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBluetoothDevice
+
+/** Passes the app's requests on to the port and keeps each request body. */
+class Relay(port: Int) {
+    val bodies = CopyOnWriteArrayList<String>()
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    val url get() = "http://127.0.0.1:${http.address.port}/"
+
+    init {
+        http.createContext("/") { ex ->
+            val body = ex.requestBody.readBytes().also { bodies += String(it) }
+            val to = URL("http://127.0.0.1:$port${ex.requestURI}").openConnection() as HttpURLConnection
+            to.requestMethod = ex.requestMethod
+            ex.requestHeaders.forEach { (name, values) -> values.forEach { to.addRequestProperty(name, it) } }
+            to.doOutput = true
+            to.outputStream.write(body)
+            val answer = to.inputStream.readBytes()
+            ex.responseHeaders.add("Content-Type", to.contentType)
+            ex.sendResponseHeaders(to.responseCode, answer.size.toLong())
+            ex.responseBody.use { it.write(answer) }
+        }
+        http.start()
+    }
+
+    fun stop() = http.stop(0)
+}
 
 class OrderFlowTest : AppTestBase() {
     private lateinit var main: ActivityController<MainActivity>
@@ -105,6 +135,23 @@ class OrderFlowTest : AppTestBase() {
     }
 
     @Test
+    fun sheetIsShownOnceAgainAfterRotation() {
+        openSheet()
+        main.recreate()
+        idle()
+        val sheets = main.get().supportFragmentManager.fragments.filterIsInstance<MoreListBottomDialog>()
+        assertEquals(listOf(3), sheets.map { it.list!!.size })
+    }
+
+    @Test
+    fun orderHeldByAnotherPosShowsWhy() {
+        main = launch(login())
+        trade("T1001").addProperty("heldBy", "8002")
+        launch<PaymentActivity>(android.content.Intent(app, PaymentActivity::class.java).putExtra("id", "T1001"))
+        waitFor("message") { latestToast() == "订单正在POS机8002处理中" }
+    }
+
+    @Test
     fun paidTradeFinishesPrintsAndIsClosedOnLeaving() {
         SPUtils.getInstance().put("PRINT_KEY", true)
         val payment = payment(0)
@@ -123,11 +170,39 @@ class OrderFlowTest : AppTestBase() {
         waitFor("receipt") { receipt.exists() && receipt.readText().contains("[feed 3]") }
         val lines = receipt.readLines()
         assertEquals("[size=45.0 bold=true underline=false font=default] \\t\\t\\t\\t城东示例加油站\\n", lines[0])
-        assertTrue(lines[6], lines[6].startsWith("[size=50.0 bold=true") && lines[6].endsWith("¥235.50\\n"))
+        assertTrue(lines[6], lines[6].startsWith("[size=50.0 bold=true") && lines[6].endsWith("¥225.5\\n"))
         screen.binding.ivClose.performClick()
         payment.pause().stop().destroy()
         main.restart().resume()
         waitFor("trade closed") { trade("T1001")["closed"].asBoolean }
+    }
+
+    @Test
+    fun pollingGoesOnAfterPause() {
+        val payment = payment(0)
+        val screen = payment.get()
+        waitFor("trade detail") { screen.binding.tvAmountPaid.text.isNotEmpty() }
+        payment.pause()
+        customerPays(screen)
+        payment.resume()
+        waitFor("paid", 500) { trade("T1001")["finished"].asBoolean }
+    }
+
+    @Test
+    fun lateQueryAnswersFinishThePaymentOnce() {
+        val relay = Relay(server.oilPort())
+        try {
+            val screen = payment(0).get()
+            waitFor("trade detail") { screen.binding.tvAmountPaid.text.isNotEmpty() }
+            RetrofitUrlManager.getInstance().putDomain("oil", relay.url)
+            customerPays(screen)
+            idle(6000) // three queries go out before the first answer comes back
+            waitFor("paid") { trade("T1001")["finished"].asBoolean }
+            repeat(20) { idle(); Thread.sleep(20) }
+            assertEquals(1, relay.bodies.count { "do=FINISHPAY" in it })
+        } finally {
+            relay.stop()
+        }
     }
 
     @Test
@@ -157,9 +232,9 @@ class OrderFlowTest : AppTestBase() {
             waitFor("bytes sent", 500) { socket.get(null) != null }
             val sink = shadowOf(socket.get(null) as BluetoothSocket).outputStreamSink
             val bytes = ByteArray(sink.available()).also { sink.read(it) }
-            val text = String(bytes, Charsets.UTF_8)
+            val text = String(bytes, charset("GB18030"))
             assertEquals(listOf<Byte>(0x1B, 0x45, 0, 0x1B, 0x2D, 0, 0x1C, 0x26, 0x1C, 0x43, 0), bytes.take(11))
-            assertTrue(text, text.contains("\t\t\t\t城东示例加油站\n") && text.contains("¥235.50\n"))
+            assertTrue(text, text.contains("\t\t\t\t城东示例加油站\n") && text.contains("¥225.5\n"))
             assertTrue(text.endsWith("\n\n\n\n\n"))
             assertFalse(SunmiPrinterService.receiptFile(app).exists())
         } finally {

@@ -3,6 +3,7 @@ package com.evmelix.dfggcashier
 import com.evmelix.dfggcashier.module.login.LoginActivity
 import com.evmelix.dfggcashier.module.main.MainActivity
 import com.evmelix.dfggcashier.module.sp.ShareUserInfo
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -27,6 +28,14 @@ class SessionTest : AppTestBase() {
         assertNotEquals("", ShareUserInfo.instance.token)
         waitFor("poll answered again", 500) { main.binding.tvErrorHint.text.isEmpty() }
         assertNull(nextStarted())
+    }
+
+    @Test
+    fun failedTokenRefreshIsReported() {
+        val main = mainScreen()
+        RetrofitUrlManager.getInstance().putDomain("pay", "http://127.0.0.1:1/")
+        server.data().getAsJsonObject("tokens").getAsJsonObject(ShareUserInfo.instance.token).addProperty("exp", 0)
+        waitFor("refresh failure", 500) { main.binding.tvErrorHint.text.toString() == "当前网络不给力，请检查您的网络" }
     }
 
     @Test

@@ -22,7 +22,9 @@ object UserManager {
             SPUtils.getInstance().put(sp_user, "")
         } else {
             userBean?.let {
-                GlobalScope.launch(Dispatchers.IO) {
+                // On the main thread, where logout clears the user, so this write never lands
+                // after that clear.
+                GlobalScope.launch(Dispatchers.Main.immediate) {
                     SPUtils.getInstance().put(sp_user, Gson().toJson(it))
                 }
             }

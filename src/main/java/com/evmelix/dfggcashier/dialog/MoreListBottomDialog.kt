@@ -12,13 +12,16 @@ import com.evmelix.dfggcashier.dialog.adapter.OrderListAdapter
 import com.evmelix.dfggcashier.module.constants.Extra
 import com.evmelix.dfggcashier.module.main.bean.OrderListBean
 
-class MoreListBottomDialog(val list: List<OrderListBean>) :
+class MoreListBottomDialog(val list: List<OrderListBean>? = null) :
     CommonBottomDialog<DialogMoreListBottomBinding>(),
     View.OnClickListener {
     companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system (rotation, process restore), the sheet has no list, so it
+        // closes.
+        if (list == null) return dismissAllowingStateLoss()
         binding.ivClose.setOnClickListener(this)
         binding.rvOrder.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL,false)
         // The rows come straight from the list passed to this dialog's constructor.

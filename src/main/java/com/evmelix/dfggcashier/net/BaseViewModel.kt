@@ -45,24 +45,29 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
             } else {
                 fail(e)
             }
-            if(e is HttpThrowable && e.code ==99){//刷新Toke
-                val refreshResult = refreshToken("MD5")
-                logcat("zhy----登录超时--- refreshResult=$refreshResult")
-                if (refreshResult){
-                    request()
-                } else {
-                val topActivity = ActivityUtils.getTopActivity()
-                if (topActivity==null || topActivity.javaClass.simpleName != LoginActivity::class.java.simpleName){
-                    ARouter.getInstance().build("/login/login").navigation()
+            try {
+                if(e is HttpThrowable && e.code ==99){//刷新Toke
+                    val refreshResult = refreshToken("MD5")
+                    logcat("zhy----登录超时--- refreshResult=$refreshResult")
+                    if (refreshResult){
+                        request()
+                    } else {
+                        val topActivity = ActivityUtils.getTopActivity()
+                        if (topActivity==null || topActivity.javaClass.simpleName != LoginActivity::class.java.simpleName){
+                            ARouter.getInstance().build("/login/login").navigation()
+                        }
+                    }
+                    return@launch
                 }
-                }
-                return@launch
-            }
 
-            if(e is HttpThrowable && e.code ==1){//刷新baseKey
-                getbaseKey()
-                //重新请求
-                request()
+                if(e is HttpThrowable && e.code ==1){//刷新baseKey
+                    getbaseKey()
+                    //重新请求
+                    request()
+                }
+            } catch (retryError: Exception) {
+                // A refresh or retry that fails again is reported like the first failure.
+                fail(HttpResultHandler.handlerHttpFailure(retryError))
             }
 
             e.printStackTrace()

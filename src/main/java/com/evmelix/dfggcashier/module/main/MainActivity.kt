@@ -23,6 +23,7 @@ import com.evmelix.dfggcashier.module.main.bean.OrderBean
 import com.evmelix.dfggcashier.module.main.bean.OrderListBean
 import com.evmelix.dfggcashier.module.main.viewmodel.MainParentViewModel
 import com.evmelix.dfggcashier.module.sp.ShareUserInfo
+import com.hjq.toast.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -131,6 +132,9 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
         })
 
         viewModel.logoutLiveData.observe(this, Observer { logout() })
+
+        // A failed STATUS, GETGUNS or CLOSETRD request shows its message.
+        viewModel.stateCode.observe(this, Observer { ToastUtils.show(it.msg) })
     }
 
 

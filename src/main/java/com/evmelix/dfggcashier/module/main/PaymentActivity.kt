@@ -20,6 +20,7 @@ import com.evmelix.dfggcashier.utlis.BluetoothUtil
 import com.evmelix.dfggcashier.utlis.CodeUtils
 import com.evmelix.dfggcashier.utlis.ESCUtil
 import com.evmelix.dfggcashier.utlis.SunmiPrintHelper
+import com.hjq.toast.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,9 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
                     }
                 }
             })
+
+            // A failed GETGUND or FINISHPAY request shows its message.
+            it.stateCode.observe(this, Observer { error -> ToastUtils.show(error.msg) })
         }
 
     }
@@ -187,6 +191,8 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
      * 0-异常,1-成功
      */
     private fun payStatus(payType: Int) {
+        // An answer to an earlier query that arrives after polling has ended changes nothing.
+        if (timeCountDownJob == null) return
         binding?.run {
             ivQrCode.visibility = View.GONE
             tvQrCode.visibility = View.GONE
@@ -229,8 +235,9 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
         }
 
         // Stops polling after the first answer that carries a pay record, so the status is shown
-        // once per loop.
+        // and the payment finished once.
         timeCountDownJob?.cancel()
+        timeCountDownJob = null
 
 
     }
@@ -248,9 +255,9 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
             val oilGunNumber = gunStr + "#" + "   " + ypnStr
             val shengshu = paySuccessBean.trade?.volume + "升"
             val danJia = paySuccessBean.trade?.price + "元"
-            // The paid amount comes from the trade detail shown on screen, not from
-            // paySuccessBean.
-            val shiFuZhiFu = showMoney
+            // The paid amount (after the discount) comes from the trade detail shown on screen,
+            // not from paySuccessBean.
+            val shiFuZhiFu = payPrice.toString()
             val fangshiZhiFu = paySuccessBean.payMoney
             val banCi = paySuccessBean.shift.toString()
             val shuiLiuHao = paySuccessBean.trade?.sid.toString()
@@ -336,13 +343,14 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
                 BluetoothUtil.sendData(ESCUtil.setCodeSystem(codeParse(record)))
             }
 
-            // The receipt text is always sent as UTF-8 bytes.
-            val data = content.toByteArray(Charsets.UTF_8);
+            // The receipt text is sent in the code page that the printer was just set to.
+            val data = content.toByteArray(charset(mStrings[record]));
             BluetoothUtil.sendData(data);
             // Feeds 3 lines after the receipt.
             BluetoothUtil.sendData(ESCUtil.nextLine(3));
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.show("小票打印失败")
         }
     }
 
@@ -396,9 +404,14 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
 
     override fun onPause() {
         super.onPause()
-        // Polling stops when the activity leaves the foreground. It starts again only when
-        // upDateOrder runs from a new trade-detail emission.
+        // Polling stops when the activity leaves the foreground; onResume starts it again.
         timeCountDownJob?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Polling that has started and that payStatus has not ended goes on.
+        if (timeCountDownJob != null) upDateOrder(order_id!!, mid!!)
     }
 
     override fun onDestroy() {

@@ -77,6 +77,7 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
                 "FINISHPAY" -> posfFinish.postValue(mainRespository.posfFinish(postBody))
             }
         }, {
+            stateCode.postValue(it)
         })
     }
 
