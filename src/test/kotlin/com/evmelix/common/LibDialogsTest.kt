@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
+import org.robolectric.android.controller.ActivityController
 
 class LibQueueDialog(context: Context, private val level: Priority) : CommonBaseDialog(context) {
     override fun getPriority() = level
@@ -21,12 +22,13 @@ class LibBottomDialog : CommonBottomDialog<ItemOrderListLayoutBinding>()
 
 @RunWith(RobolectricTestRunner::class)
 class LibDialogsTest {
-    private lateinit var act: LibVMActivity
+    private lateinit var controller: ActivityController<LibVMActivity>
+    private val act get() = controller.get()
 
     @Before
     fun host() {
         CommonDialog.builder = null
-        act = Robolectric.buildActivity(LibVMActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(LibVMActivity::class.java).setup()
     }
 
     private fun shown(tag: String) = act.supportFragmentManager.findFragmentByTag(tag) as CommonDialog?
@@ -57,6 +59,12 @@ class LibDialogsTest {
         idle()
         assertNull(shown("ok"))
         assertEquals(listOf(0, 1), clicks)
+
+        CommonDialog.with(act).content("Kept?").create(listener).show(act.supportFragmentManager, "kept")
+        idle()
+        controller.recreate()
+        idle()
+        assertNull(shown("kept"))
     }
 
     @Test
@@ -97,5 +105,15 @@ class LibDialogsTest {
         sheet.dismiss()
         idle()
         assertEquals(1, dismissed)
+
+        val cancelled = LibBottomDialog()
+        var events = ""
+        cancelled.setOnCancelListener { events += "cancel " }
+        cancelled.setOnDismissListener { events += "dismiss" }
+        cancelled.show(act.supportFragmentManager, "cancelled")
+        idle()
+        cancelled.dialog!!.cancel()
+        idle()
+        assertEquals("cancel dismiss", events)
     }
 }

@@ -91,14 +91,20 @@ class LibNetTest {
         return result
     }
 
+    /** True if the call helper ran to its end (LibCall answers at once). */
+    private fun ends(block: suspend () -> Any?) =
+        CoroutineScope(Dispatchers.Unconfined).launch { block() }.let { job -> job.isCompleted.also { job.cancel() } }
+
     @Test
-    fun callDataResumesOnStatusOneElseReportsFailure() {
+    fun callDataResumesOnStatusOneElseReportsFailureAndGoesOnWithNull() {
         assertEquals("d", now { ok(1).onlyData() })
         assertEquals("hi", now { ok(1, msg = "hi").data() }?.msg)
         val failures = mutableListOf<String>()
-        now { ok(0, msg = "no").data { code, msg, t -> failures += "$code $msg ${t == null}" } }
-        now { LibCall<HttpResult<String>>(null, ConnectException()).onlyData { code, msg, t -> failures += "$code $msg ${t is ConnectException}" } }
-        assertEquals(listOf("200 OK true", "1002 $slow true"), failures)
+        assertTrue(ends { ok(0, msg = "no").data { code, msg, t -> failures += "$code $msg ${t == null}" } })
+        assertTrue(ends { LibCall<HttpResult<String>>(null, ConnectException()).onlyData { code, msg, t -> failures += "$code $msg ${t is ConnectException}" } })
+        val refused = LibCall(Response.error<HttpResult<String>>(500, ResponseBody.create(null, "")))
+        assertTrue(ends { refused.data { code, msg, t -> failures += "$code $msg ${t is HttpException}" } })
+        assertEquals(listOf("200 OK true", "1002 $slow true", "1003 $failed true"), failures)
     }
 
     @Test
@@ -109,6 +115,7 @@ class LibNetTest {
         val refused = now { ok(500, msg = "boom").pageData(3) }!!
         assertFalse(refused.isLoadSuccess || refused.hasNextPage)
         assertNull(refused.data)
+        assertEquals(500 to "boom", refused.error!!.code to refused.error!!.msg)
 
         val seen = mutableListOf<Pair<Int, String?>>()
         val callback = object : NewRequestCallBack<String>() {

@@ -256,6 +256,8 @@ class LibScreensTest {
         btn.performClick()
         assertEquals(1, reloads)
         assertEquals(app.getString(R.string.app_network_error), ShadowToast.getTextOfLatestToast().toString())
+        (root.getChildAt(0) as LoadStatePage).showWithTextAndDrawable(R.string.placeholder_error, R.drawable.icon_no_network)
+        assertEquals(app.getString(R.string.placeholder_error) to R.drawable.icon_no_network, page())
 
         ctrl.success()
         assertEquals(app.getString(R.string.placeholder_empty) to R.drawable.placeholder_empty, page())

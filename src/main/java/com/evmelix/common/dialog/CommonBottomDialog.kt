@@ -70,10 +70,10 @@ abstract class CommonBottomDialog<B : ViewDataBinding> : BottomSheetDialogFragme
         if (activity != null) {
             dialog!!.ownerActivity = activity
         }
-        // The dialog sends these messages on cancel and dismiss. Each carries the listener set at
-        // this moment.
-        dialog!!.setCancelMessage(mHandler!!.obtainMessage(CANCEL, cancelListener))
-        dialog!!.setDismissMessage(mHandler!!.obtainMessage(DISMISS, dismissListener))
+        // The dialog sends these messages on cancel and dismiss. They carry no listener: onCancel
+        // and onDismiss, which the handler calls, run the listeners set at that time.
+        dialog!!.setCancelMessage(mHandler!!.obtainMessage(CANCEL))
+        dialog!!.setDismissMessage(mHandler!!.obtainMessage(DISMISS))
 
         // Restore the Dialog integration if it was previously showing
         if (savedInstanceState != null) {

@@ -18,8 +18,8 @@ import org.jetbrains.anko.textColorResource
  */
 
 class CommonDialog(
-    val p: DialogParams?,
-    val buttonClickLister: CommonBuild.ButtonClickLister
+    val p: DialogParams? = null,
+    val buttonClickLister: CommonBuild.ButtonClickLister? = null
 ) : BaseCommonDialog() {
 
 
@@ -66,6 +66,9 @@ class CommonDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created by the system (rotation, process restore), the dialog has lost its params
+        // and listener, so it closes.
+        if (p == null) return dismissAllowingStateLoss()
         dialog?.window?.also {
             val lp = it.attributes
             // The width is a fixed 260dp on every screen. The transparent window background leaves
@@ -83,8 +86,6 @@ class CommonDialog(
         rightButtonView?.also { it.setOnClickListener { clickButtonView(1) } }
         setTitleText(p?.title)
         setContentText(p?.content)
-        // p must be non-null here. The title and content calls above accept a null p, but these
-        // lines throw.
         setCancelableFlag(p!!.isCanCancel)
         setLeftText(p!!.leftButtonText)
         setRightText(p!!.rightButtonText)
@@ -97,7 +98,7 @@ class CommonDialog(
         // after the activity has saved its state still close it.
         dismissAllowingStateLoss()
         // Type is 0 for the left button and 1 for the right button.
-        buttonClickLister.onClick(type)
+        buttonClickLister?.onClick(type)
     }
 
     override fun onDestroy() {
@@ -160,11 +161,9 @@ class CommonDialog(
         var builder: CommonBuild? = null
 
         fun with(context: Context): CommonBuild {
-            // The builder is shared in the companion until a CommonDialog is destroyed. Until
-            // then, the context and every setting from earlier calls carry over.
-            if (builder == null) {
-                builder = CommonBuild(context)
-            }
+            // Each call starts a new builder with this context; it stays in the companion until a
+            // CommonDialog is destroyed.
+            builder = CommonBuild(context)
             return builder!!
         }
     }
@@ -180,39 +179,38 @@ class CommonDialog(
 
         fun title(text: String?): CommonBuild {
             p?.also { it.title = text }
-            // Chained setters return the companion's builder, which is the instance with() handed
-            // out.
-            return builder!!
+            // Chained setters return this builder, the instance with() handed out.
+            return this
         }
 
         fun content(content: String?): CommonBuild {
             p?.also { it.content = content }
-            return builder!!
+            return this
         }
 
         fun canCancel(isCanCancel: Boolean): CommonBuild {
             p?.also { it.isCanCancel = isCanCancel }
-            return builder!!
+            return this
         }
 
         fun leftButton(text: String?): CommonBuild {
             p?.also { it.leftButtonText = text }
-            return builder!!
+            return this
         }
 
         fun leftTextColor(@ColorRes res:Int):CommonBuild{
             p?.also { it.leftBtColor = res }
-            return builder!!
+            return this
         }
 
         fun rightButton(text: String?): CommonBuild {
             p?.also { it.rightButtonText = text }
-            return builder!!
+            return this
         }
 
         fun rightTextColor(@ColorRes res:Int):CommonBuild{
            p?.also { it.rightBtColor = res }
-            return builder!!
+            return this
         }
 
         fun clear() {

@@ -28,6 +28,8 @@ suspend fun <T> Call<HttpResult<T>>.data(
 
         override fun onFailure(code: Int, msg: String, throwable: Throwable?) {
             onFailure?.invoke(code, msg, throwable)
+            // After the failure is reported, the caller goes on with null.
+            continuation.resume(null)
         }
 
     })
@@ -45,6 +47,8 @@ suspend fun <T> Call<HttpResult<T>>.onlyData(
 
         override fun onFailure(code: Int, msg: String, throwable: Throwable?) {
             onFailure?.invoke(code, msg, throwable)
+            // After the failure is reported, the caller goes on with null.
+            continuation.resume(null)
         }
 
     })

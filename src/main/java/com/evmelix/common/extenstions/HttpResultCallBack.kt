@@ -2,13 +2,15 @@ package com.evmelix.common.extenstions
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 abstract class HttpResultCallBack<T> : Callback<HttpResult<T>> {
     override fun onResponse(call: Call<HttpResult<T>>, response: Response<HttpResult<T>>) {
         try {
+            // An HTTP error status fails like a failed call.
             if (!response.isSuccessful)
-                return
+                return onFailure(call, HttpException(response))
             if (response.body()?.code == 1) {
                 onSuccessful(response)
             } else {

@@ -8,7 +8,7 @@ class PageBean<T>(
     var isLoadSuccess: Boolean = false, //是否加载成功
     var data: T? = null,
     var currentPage: Int = 1,           //页码
-    error: HttpErrBean? = null          //请求异常信息
+    var error: HttpErrBean? = null      //请求异常信息
 ) : BasePageBean() {
 
     /**

@@ -101,8 +101,8 @@ public class LoadStatePage extends ConstraintLayout {
     }
 
     private void setTextAndIcon(int textId, int iconId) {
-        // The update is skipped unless both ids differ from the last ones set. Both start at 0.
-        if ((textId != mTextId) && (iconId != mIconId)) {
+        // The update is skipped only when both ids equal the last ones set. Both start at 0.
+        if ((textId != mTextId) || (iconId != mIconId)) {
             mTextId = textId;
             mIconId = iconId;
             mTvMsg.setText(textId);
