@@ -86,7 +86,7 @@ class App : BaseApplication() {
 
 	private fun disableAPIDialog() { // Android 9.0 及以上关闭隐藏 API 警告弹窗
 		// Returns early below API 28. Reflection failures are only printed, so startup continues.
-		if (Build.VERSION.SDK_INT < 28) return
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
 		try {
 			val clazz = Class.forName("android.app.ActivityThread")
 			val currentActivityThread = clazz.getDeclaredMethod("currentActivityThread")

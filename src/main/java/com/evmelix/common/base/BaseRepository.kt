@@ -1,5 +1,6 @@
 package com.evmelix.common.base
 
+import com.evmelix.common.base.conver.Params
 import com.evmelix.common.extenstions.HttpResult
 import com.evmelix.common.extenstions.HttpResultHandler
 import com.hjq.toast.ToastUtils
@@ -18,10 +19,10 @@ open class BaseRepository {
         try {
             val response = request()
             when (response.code) {
-                1 -> {
+                Params.RES_STATUS_SUCCESS -> {
                     when (response.code) {
-                        1 -> {
-                            if (response.errorCode != 0) {
+                        Params.RES_STATUS_SUCCESS -> {
+                            if (response.errorCode != Params.RES_RES_ERRCODE_SUCCESS) {
                                 throw HttpResultHandler.handlderHttpResponse(
                                     response.errorCode,
                                     response.msg
@@ -64,10 +65,10 @@ open class BaseRepository {
         try {
             val response = request()
             when (response.code) {
-                1 -> {
+                Params.RES_STATUS_SUCCESS -> {
                     when (response.code) {
-                        1 -> {
-                            if (response.errorCode != 0) {
+                        Params.RES_STATUS_SUCCESS -> {
+                            if (response.errorCode != Params.RES_RES_ERRCODE_SUCCESS) {
                                 throw HttpResultHandler.handlderHttpResponse(
                                     response.errorCode,
                                     response.msg

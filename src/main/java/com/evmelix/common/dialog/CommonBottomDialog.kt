@@ -146,7 +146,7 @@ abstract class CommonBottomDialog<B : ViewDataBinding> : BottomSheetDialogFragme
             } catch (e: Exception) {
                 Log.e(javaClass.simpleName, "showDialog Failed", e)
                 e.printStackTrace()
-                -0x1
+                -1
             }
         } else if (com.evmelix.common.BuildConfig.DEBUG) {
             Log.e(
@@ -159,7 +159,7 @@ abstract class CommonBottomDialog<B : ViewDataBinding> : BottomSheetDialogFragme
             )
         }
         // -1 means the show was refused or failed.
-        return -0x1
+        return -1
     }
 
     private class ListenersHandler(fragmentDialog: DialogFragment) :

@@ -82,8 +82,8 @@ class CommonDialog(
         leftButtonView = view.findViewById(R.id.tv_left)
         rightButtonView = view.findViewById(R.id.tv_right)
         midLineView = view.findViewById(R.id.view_mid_line)
-        leftButtonView?.also { it.setOnClickListener { clickButtonView(0) } }
-        rightButtonView?.also { it.setOnClickListener { clickButtonView(1) } }
+        leftButtonView?.also { it.setOnClickListener { clickButtonView(CommonClickType.left) } }
+        rightButtonView?.also { it.setOnClickListener { clickButtonView(CommonClickType.right) } }
         setTitleText(p?.title)
         setContentText(p?.content)
         setCancelableFlag(p!!.isCanCancel)

@@ -1,5 +1,6 @@
 package com.evmelix.common.extenstions
 
+import com.evmelix.common.base.conver.Params
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
@@ -11,7 +12,7 @@ abstract class HttpResultCallBack<T> : Callback<HttpResult<T>> {
             // An HTTP error status fails like a failed call.
             if (!response.isSuccessful)
                 return onFailure(call, HttpException(response))
-            if (response.body()?.code == 1) {
+            if (response.body()?.code == Params.RES_STATUS_SUCCESS) {
                 onSuccessful(response)
             } else {
                 // Any other code is mapped by HttpResultHandler to a code and message, passed on

@@ -33,7 +33,7 @@ abstract class NewRequestCallBack<T> : Callback<HttpResult<T>>{
         response.body()?.let {
             // Only 200 reaches onResponse. On 2007 neither callback fires. Other codes report the
             // server msg.
-            if(it.code == 200){
+            if(it.code == Params.RES_SUCCEED){
                 onResponse(it.data)
             } else if(it.code == 2007){
                 //2007 不回调

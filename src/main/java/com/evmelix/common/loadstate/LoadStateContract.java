@@ -1,5 +1,6 @@
 package com.evmelix.common.loadstate;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.annotation.ColorInt;
@@ -18,12 +19,11 @@ public class LoadStateContract {
         boolean hasDataOnView();
 
         /**
-         * -1 is opaque white as an ARGB int. The controller always passes this value to
-         * setTextColor.
+         * Opaque white. The controller always passes this value to setTextColor.
          */
         @ColorInt
         default int getEmptyTextColor() {
-            return -1;
+            return Color.WHITE;
         }
 
         // 如果Page盖住了二级Title 需要传入二级Title的高度

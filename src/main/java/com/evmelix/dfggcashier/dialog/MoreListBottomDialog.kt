@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evmelix.common.constans.RoutePath
 import com.evmelix.common.dialog.CommonBottomDialog
 import com.evmelix.dfggcashier.R
 import com.evmelix.dfggcashier.databinding.DialogMoreListBottomBinding
@@ -31,7 +32,7 @@ class MoreListBottomDialog(val list: List<OrderListBean>? = null) :
             val item = adapter.getItem(position) as OrderListBean
             // Opens the payment route with the tapped order's id under Extra.ID, then dismisses,
             // so the dialog does not stay behind the payment screen.
-            ARouter.getInstance().build("/main/payment").withString(Extra.ID,item.id).navigation()
+            ARouter.getInstance().build(RoutePath.PAYMENT_PATH).withString(Extra.ID,item.id).navigation()
             dismiss()
         }
     }

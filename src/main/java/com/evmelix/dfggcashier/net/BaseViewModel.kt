@@ -6,11 +6,13 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.evmelix.common.base.BaseParentViewModel
 import com.evmelix.common.base.BaseRepository
+import com.evmelix.common.constans.RoutePath
 import com.evmelix.common.extenstions.HttpResultHandler
 import com.evmelix.common.extenstions.HttpThrowable
 import com.evmelix.common.net.ErrorResult
 import com.evmelix.common.utils.logcat
 import com.evmelix.dfggcashier.bean.RefreshTokenBean
+import com.evmelix.dfggcashier.module.constants.SignType
 import com.evmelix.dfggcashier.module.login.LoginActivity
 import com.evmelix.dfggcashier.module.sp.ShareUserInfo
 import com.google.gson.Gson
@@ -29,7 +31,7 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
         request: suspend () -> Unit,
         fail: suspend (HttpThrowable) -> Unit,
         isNeedCheckSign: Boolean = true,
-        signType: String = "NONE",
+        signType: String = SignType.SIGN_NONE,
         smartRefreshLayout: SmartRefreshLayout? = null
     ) = viewModelScope.launch {
         try {
@@ -47,14 +49,14 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
             }
             try {
                 if(e is HttpThrowable && e.code ==99){//刷新Toke
-                    val refreshResult = refreshToken("MD5")
+                    val refreshResult = refreshToken(SignType.SIGN_MD5)
                     logcat("zhy----登录超时--- refreshResult=$refreshResult")
                     if (refreshResult){
                         request()
                     } else {
                         val topActivity = ActivityUtils.getTopActivity()
                         if (topActivity==null || topActivity.javaClass.simpleName != LoginActivity::class.java.simpleName){
-                            ARouter.getInstance().build("/login/login").navigation()
+                            ARouter.getInstance().build(RoutePath.LOGIN_PATH).navigation()
                         }
                     }
                     return@launch
@@ -122,7 +124,7 @@ abstract class BaseViewModel<R : BaseRepository> : BaseParentViewModel<R>() {
             ShareUserInfo.getInstance().token = ""
             ShareUserInfo.getInstance().tokenExp = 0
             logcat("zhy---刷新token---跳转登录")
-            ARouter.getInstance().build("/login/login").navigation()
+            ARouter.getInstance().build(RoutePath.LOGIN_PATH).navigation()
             return false
         }
 

@@ -7,6 +7,7 @@ import com.evmelix.common.encryption.RSAUtil
 import com.evmelix.common.extenstions.GSON
 import com.evmelix.common.utils.MapUtil
 import com.evmelix.common.utils.logcat
+import com.evmelix.dfggcashier.module.constants.SignType
 import com.evmelix.dfggcashier.module.sp.ShareUserInfo
 import com.google.gson.GsonBuilder
 
@@ -25,9 +26,9 @@ class RequestUtil {
                 val seckey = ShareUserInfo.instance.seckey
 
             when (signType) {
-                    "RSA" -> {
+                    SignType.SIGN_RSA -> {
                         //rsa
-                        map["signtype"] = "RSA"
+                        map["signtype"] = SignType.SIGN_RSA
 
                         val mapStr = GSON.toJson(map)
                         val public_key =
@@ -38,8 +39,8 @@ class RequestUtil {
                                 )
 
                     }
-                    "SHA256" -> {
-                        map["signtype"] = "SHA256"
+                    SignType.SIGN_SHA256 -> {
+                        map["signtype"] = SignType.SIGN_SHA256
                         val mapsort = MapUtil.sortMap(map)
                         val gson1 = GsonBuilder().disableHtmlEscaping().create()
                         val json = gson1.toJson(MapUtil.sortMap(map))
@@ -49,8 +50,8 @@ class RequestUtil {
                         logcat("zhy----sha256=$sha256")
 
                     }
-                    "MD5"->{
-                        map["signtype"] = "MD5"
+                    SignType.SIGN_MD5 -> {
+                        map["signtype"] = SignType.SIGN_MD5
                         val gson1 = GsonBuilder().disableHtmlEscaping().create()
                         val json = gson1.toJson(MapUtil.sortMap(map))
                         logcat("zhy----json =" + json)
@@ -61,7 +62,7 @@ class RequestUtil {
                     }
 
                     else -> {
-                        map["signtype"] = "NONE"
+                        map["signtype"] = SignType.SIGN_NONE
                         return map
                     }
                 }

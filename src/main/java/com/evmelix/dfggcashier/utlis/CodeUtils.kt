@@ -1,6 +1,7 @@
 package com.evmelix.dfggcashier.utlis
 
 import android.graphics.Bitmap
+import android.graphics.Color
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
@@ -19,7 +20,7 @@ object CodeUtils {
             for (y in 0 until height) {
                 for (x in 0 until width) {
                     if (matrix[x, y]) {
-                        pixels[y * width + x] = -0x1000000
+                        pixels[y * width + x] = Color.BLACK
                     }
                 }
             }

@@ -9,9 +9,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.evmelix.common.base.BaseVMActivity
 import com.evmelix.common.base.ViewModelHttpResult
+import com.evmelix.common.constans.RoutePath
 import com.evmelix.common.utils.StatusBarUtils
 import com.evmelix.dfggcashier.R
 import com.evmelix.dfggcashier.databinding.ActivityLoginBinding
+import com.evmelix.dfggcashier.module.constants.SpKey
 import com.evmelix.dfggcashier.module.launch.bean.UpdateBean
 import com.evmelix.dfggcashier.module.login.bean.LoginBean
 import com.evmelix.dfggcashier.module.login.helper.LoginHelper
@@ -83,7 +85,7 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
             return
         }
         // POSID is not typed here. A missing key reads as "", which blocks login.
-        val posid = SPUtils.getInstance().getString("POSID_KEY", "")
+        val posid = SPUtils.getInstance().getString(SpKey.SP_POSID_KEY, "")
         if (posid.isNullOrBlank()) {
             ToastUtils.show("请输入POSID")
             return
@@ -103,7 +105,7 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
             }
 
             R.id.tv_setting -> {
-                ARouter.getInstance().build("/main/setting").navigation()
+                ARouter.getInstance().build(RoutePath.SETTING_PATH).navigation()
             }
             R.id.tv_version -> {
                 // Runs the Bugly upgrade check and the server version check together. Server

@@ -10,13 +10,19 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.SPUtils
 import com.evmelix.common.base.BaseVMActivity
+import com.evmelix.common.base.LiveEventKey
 import com.evmelix.common.base.ViewModelHttpResult
+import com.evmelix.common.constans.RoutePath
+import com.evmelix.common.dialog.CommonClickType
 import com.evmelix.common.dialog.CommonDialog
 import com.evmelix.common.utils.StatusBarUtils
 import com.evmelix.dfggcashier.R
 import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.databinding.ActivityMainBinding
 import com.evmelix.dfggcashier.dialog.MoreListBottomDialog
+import com.evmelix.dfggcashier.module.constants.DoType
+import com.evmelix.dfggcashier.module.constants.Extra
+import com.evmelix.dfggcashier.module.constants.SpKey
 import com.evmelix.dfggcashier.module.main.adapter.OrderAdapter
 import com.evmelix.dfggcashier.module.main.bean.OilGunBean
 import com.evmelix.dfggcashier.module.main.bean.OrderBean
@@ -64,7 +70,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
         tvRight.text = resources.getString(R.string.exit)
 
         // The id is saved on the settings screen. It is empty if it was never saved.
-        val posidStr: String = SPUtils.getInstance().getString("POSID_KEY", "")
+        val posidStr: String = SPUtils.getInstance().getString(SpKey.SP_POSID_KEY, "")
         binding.tvSerialNumber.text = resources.getString(R.string.serial_number) + "：" + posidStr
 
         // With change animations off, rows updated every second by the order poll do not
@@ -82,17 +88,17 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
             val bean = adapter.getItem(position) as OilGunBean
             val gun = bean.gun
             // A row with a null gun throws here.
-            oilData("GETGUNS", "gun", gun!!)
+            oilData(DoType.DO_GETGUNS, "gun", gun!!)
         }
 
 
         // The event carries a trade id string, which is sent as a CLOSETRD request.
-        LiveEventBus.get<Any>("EVENET_CLOSETRD").observe(this, Observer {
-            oilData("CLOSETRD", "id", it as String)
+        LiveEventBus.get<Any>(LiveEventKey.EVENET_CLOSETRD).observe(this, Observer {
+            oilData(DoType.DO_CLOSETRD, "id", it as String)
         })
 
         // This first STATUS request fills the gun grid through statusLiveData.
-        oilData("STATUS", "id", "0")
+        oilData(DoType.DO_STATUS, "id", "0")
 
     }
 
@@ -120,8 +126,8 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
                     if (tradeList.isNotEmpty()) {
                         val bean = tradeList.get(0)
                         val id = bean.id
-                        ARouter.getInstance().build("/main/payment")
-                            .withString("id", id).navigation()
+                        ARouter.getInstance().build(RoutePath.PAYMENT_PATH)
+                            .withString(Extra.ID, id).navigation()
                     }
                 } else {
                     val  dialog: MoreListBottomDialog = MoreListBottomDialog(tradeList)
@@ -170,7 +176,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
         timeCountDownJob = launch(Dispatchers.Main) {
             while (true) {
                 delay(1000)
-                oilDataOrder("GETORDER", "id", "0")
+                oilDataOrder(DoType.DO_GETORDER, "id", "0")
             }
         }
         timeCountDownJob?.start()
@@ -236,9 +242,9 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
                 CommonDialog.CommonBuild.ButtonClickLister {
                 override fun onClick(type: Int) {
                     when (type) {
-                        // Only button type 1 logs out. Any other type closes the dialog with no
+                        // Only the right button logs out. Any other type closes the dialog with no
                         // action.
-                        1 -> {
+                        CommonClickType.right -> {
                             logout()
                         }
                     }
@@ -252,7 +258,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
     private fun logout() {
         UserManager.userBean = null
         ShareUserInfo.getInstance().tokenExp = 0
-        ARouter.getInstance().build("/login/login").navigation()
+        ARouter.getInstance().build(RoutePath.LOGIN_PATH).navigation()
         finish()
     }
 

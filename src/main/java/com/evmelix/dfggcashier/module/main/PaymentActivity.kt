@@ -5,13 +5,16 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.SPUtils
 import com.evmelix.common.base.BaseVMActivity
+import com.evmelix.common.base.LiveEventKey
 import com.evmelix.common.base.ViewModelHttpResult
 import com.evmelix.common.utils.StatusBarUtils
 import com.evmelix.common.widget.DensityUtil
 import com.evmelix.dfggcashier.R
 import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.databinding.ActivityPaymentBinding
+import com.evmelix.dfggcashier.module.constants.DoType
 import com.evmelix.dfggcashier.module.constants.Extra
+import com.evmelix.dfggcashier.module.constants.SpKey
 import com.evmelix.dfggcashier.module.main.bean.PaySuccessBean
 import com.evmelix.dfggcashier.module.main.bean.QueryOilPayBean
 import com.evmelix.dfggcashier.module.main.bean.TradeDetailBean
@@ -74,7 +77,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
         // QR code is shown and no polling starts.
         order_id = intent.getStringExtra(Extra.ID)
         order_id?.let {
-            oilData("GETGUND", "id", it)
+            oilData(DoType.DO_GETGUND, "id", it)
         }
     }
 
@@ -89,7 +92,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
                 if (bean.result == "OK") {
                     // Prints only when the finish call returns "OK" and the PRINT_KEY preference
                     // is on. The preference defaults to off.
-                    val isPrint = SPUtils.getInstance().getBoolean("PRINT_KEY", false)
+                    val isPrint = SPUtils.getInstance().getBoolean(SpKey.SP_PRINT_KEY, false)
                     if (isPrint) {
                         printTheBill(bean)
                     }
@@ -231,7 +234,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
         // Both outcomes end the payment, using the expected amount and the paysign from the latest
         // query. The posfFinish observer then decides whether to print.
         order_id?.let {
-            oilData("FINISHPAY", "id", it, payPrice.toString(), paysign)
+            oilData(DoType.DO_FINISHPAY, "id", it, payPrice.toString(), paysign)
         }
 
         // Stops polling after the first answer that carries a pay record, so the status is shown
@@ -417,7 +420,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
     override fun onDestroy() {
         super.onDestroy()
         // Posts on every destroy, paid or not. order_id may be null.
-        LiveEventBus.get<Any>("EVENET_CLOSETRD").post(order_id)
+        LiveEventBus.get<Any>(LiveEventKey.EVENET_CLOSETRD).post(order_id)
         if (timeCountDownJob?.isActive == true){
             timeCountDownJob?.cancel()
         }

@@ -8,6 +8,7 @@ import com.evmelix.common.base.BaseVMActivity
 import com.evmelix.common.utils.StatusBarUtils
 import com.evmelix.dfggcashier.R
 import com.evmelix.dfggcashier.databinding.ActivitySettingBinding
+import com.evmelix.dfggcashier.module.constants.SpKey
 import com.evmelix.dfggcashier.module.main.viewmodel.MainParentViewModel
 
 class SettingActivity : BaseVMActivity<MainParentViewModel, ActivitySettingBinding>() {
@@ -28,12 +29,12 @@ class SettingActivity : BaseVMActivity<MainParentViewModel, ActivitySettingBindi
 
     override fun initVMView() {
         binding?.apply {
-            val posid = SPUtils.getInstance().getString("POSID_KEY", "")
+            val posid = SPUtils.getInstance().getString(SpKey.SP_POSID_KEY, "")
             // If nothing is stored, the field is left untouched.
             if (!StringUtils.isEmpty(posid)) {
                 etPosid.setText(posid )
             }
-            val isPrint = SPUtils.getInstance().getBoolean("PRINT_KEY", false)
+            val isPrint = SPUtils.getInstance().getBoolean(SpKey.SP_PRINT_KEY, false)
             // The stored value is set before the listener is attached, so restoring it neither
             // writes it back nor shows a toast.
             sbPrint.isChecked = isPrint
@@ -41,7 +42,7 @@ class SettingActivity : BaseVMActivity<MainParentViewModel, ActivitySettingBindi
             // The print choice is saved as soon as it is toggled. The POS id is saved only when
             // Save is pressed.
             sbPrint.setOnCheckedChangeListener { view, isChecked ->
-                SPUtils.getInstance().put("PRINT_KEY", isChecked)
+                SPUtils.getInstance().put(SpKey.SP_PRINT_KEY, isChecked)
                 if (isChecked) {
                     ToastUtils.showShort("开启打印小票")
                 } else {
@@ -53,7 +54,7 @@ class SettingActivity : BaseVMActivity<MainParentViewModel, ActivitySettingBindi
                 // The text is stored exactly as typed, even when empty, and the main screen shows
                 // it as the serial number.
                 var posidStr: String = etPosid.getText().toString()
-                SPUtils.getInstance().put("POSID_KEY", posidStr)
+                SPUtils.getInstance().put(SpKey.SP_POSID_KEY, posidStr)
                 ToastUtils.showShort(resources.getString(R.string.setting_success))
             }
         }

@@ -2,6 +2,7 @@ package com.evmelix.dfggcashier.module.login.helper
 
 import android.app.Activity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.evmelix.common.constans.RoutePath
 import com.evmelix.dfggcashier.bean.UserBean
 import com.evmelix.dfggcashier.bean.UserManager
 import com.evmelix.dfggcashier.module.login.bean.LoginBean
@@ -37,7 +38,7 @@ object LoginHelper {
         loginBean.oilInfo?.let {
             RetrofitUrlManager.getInstance().putDomain("oil", it.posurl)
         }
-        ARouter.getInstance().build("/main/home").navigation()
+        ARouter.getInstance().build(RoutePath.MAIN_HOME).navigation()
         activity.get()?.finish()
     }
 }

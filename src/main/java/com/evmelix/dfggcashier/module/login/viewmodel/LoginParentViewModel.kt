@@ -3,6 +3,7 @@ package com.evmelix.dfggcashier.module.login.viewmodel
 import android.view.Gravity
 import androidx.lifecycle.MutableLiveData
 import com.evmelix.common.base.ViewModelHttpResult
+import com.evmelix.dfggcashier.module.constants.SignType
 import com.evmelix.dfggcashier.module.launch.bean.UpdateBean
 import com.evmelix.dfggcashier.module.login.bean.LoginBean
 import com.evmelix.dfggcashier.module.login.repository.LoginRepository
@@ -43,7 +44,7 @@ class LoginParentViewModel : BaseViewModel<LoginRepository>() {
     fun updateVersion(viewModelHttpResult: ViewModelHttpResult<UpdateBean>) {
         launch({
             val param = mutableMapOf<String, Any>()
-            val requestBody = RequestUtil.encryByTypeRequestBody("SHA256", param)
+            val requestBody = RequestUtil.encryByTypeRequestBody(SignType.SIGN_SHA256, param)
             loginRepository.updateVersion(requestBody).let {
                 viewModelHttpResult.onSuccess(it)
             }

@@ -4,6 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.SPUtils
 import com.evmelix.common.base.ViewModelHttpResult
 import com.evmelix.dfggcashier.bean.UserManager
+import com.evmelix.dfggcashier.module.constants.DoType
+import com.evmelix.dfggcashier.module.constants.SignType
+import com.evmelix.dfggcashier.module.constants.SpKey
 import com.evmelix.dfggcashier.module.main.bean.OrderBean
 import com.evmelix.dfggcashier.module.main.bean.PaySuccessBean
 import com.evmelix.dfggcashier.module.main.bean.QueryOilPayBean
@@ -49,7 +52,7 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
         val key = Md5Utils.getMD5(
             appsecret.toString() + opid + time
         )
-        var posid = SPUtils.getInstance().getString("POSID_KEY", "")
+        var posid = SPUtils.getInstance().getString(SpKey.SP_POSID_KEY, "")
         val postBody = LinkedHashMap<String, String>()
         postBody["key"] = key
         postBody["opid"] = opid.toString()
@@ -70,11 +73,11 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
             // This when has no else branch, so an unlisted doStr sends no request and posts
             // nothing. Each action posts only to its own LiveData.
             when (doStr) {
-                "STATUS" -> statusLiveData.postValue(mainRespository.posfStatus(postBody))
-                "GETGUNS" -> tradeLiveData.postValue(mainRespository.posfTrade(postBody))
-                "GETGUND" -> tradeDetailLiveData.postValue(mainRespository.posfDetail(postBody))
-                "CLOSETRD" -> closeLiveData.postValue(mainRespository.posfClose(postBody))
-                "FINISHPAY" -> posfFinish.postValue(mainRespository.posfFinish(postBody))
+                DoType.DO_STATUS -> statusLiveData.postValue(mainRespository.posfStatus(postBody))
+                DoType.DO_GETGUNS -> tradeLiveData.postValue(mainRespository.posfTrade(postBody))
+                DoType.DO_GETGUND -> tradeDetailLiveData.postValue(mainRespository.posfDetail(postBody))
+                DoType.DO_CLOSETRD -> closeLiveData.postValue(mainRespository.posfClose(postBody))
+                DoType.DO_FINISHPAY -> posfFinish.postValue(mainRespository.posfFinish(postBody))
             }
         }, {
             stateCode.postValue(it)
@@ -94,7 +97,7 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
         val key = Md5Utils.getMD5(
             appsecret.toString() + opid + time
         )
-        var posid = SPUtils.getInstance().getString("POSID_KEY", "")
+        var posid = SPUtils.getInstance().getString(SpKey.SP_POSID_KEY, "")
         val postBody = LinkedHashMap<String, String>()
         postBody["key"] = key
         postBody["opid"] = opid.toString()
@@ -108,7 +111,7 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
         }, {
             // Only GETORDER failures reach the callback. Failures for other actions give no
             // callback at all.
-            if (doStr == "GETORDER") {
+            if (doStr == DoType.DO_GETORDER) {
                 viewModelHttpResult?.onError(it.errorCode, it.msg)
             }
         })
@@ -126,7 +129,7 @@ class MainParentViewModel : BaseViewModel<MainRespository>() {
             val body = LinkedHashMap<String, Any>()
             body["id"] = id
             body["mid"] = mid
-            val encryByTypeRequestBody = RequestUtil.encryByTypeRequestBody("SHA256", body)
+            val encryByTypeRequestBody = RequestUtil.encryByTypeRequestBody(SignType.SIGN_SHA256, body)
             val baseResponse = mainRespository.queryOilPay(encryByTypeRequestBody)
             // Any result other than SUCCESS calls neither onSuccess nor onError.
             if (baseResponse.result == "SUCCESS") {
