@@ -107,15 +107,15 @@ abstract class BaseFragment<B : ViewDataBinding> : BaseParentFragment(), Corouti
         // The root is not attached here; it is added to the shell below and fills it with
         // MATCH_PARENT.
         _binding = ViewBindingUtil.inflateWithGeneric(this, layoutInflater, container, false)
-        (mainView as ViewGroup?)!!.addView(
-            (_binding as ViewDataBinding).root,
+        (mainView as ViewGroup).addView(
+            binding.root,
             ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
         // Subclasses get the binding root here, not the shell.
-        mainViewLayout = (_binding as ViewDataBinding).root as ViewGroup
+        mainViewLayout = binding.root as ViewGroup
         val act = context as Activity
         val classLoader = act.javaClass.classLoader
 

@@ -57,7 +57,7 @@ abstract class BaseSwipeActivity<B:ViewDataBinding> : BaseActivity<B>(), BGASwip
     override fun onSwipeBackLayoutExecuted() {
         // Below P the helper runs its own backward step; from P on, the keyboard is closed and the
         // page finishes with no transition.
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             mSwipeBackHelper?.swipeBackward()
         } else {
             BGAKeyboardUtil.closeKeyboard(this)

@@ -17,7 +17,7 @@ abstract class SampleLifeCycle(val owner:LifecycleOwner):BaseLifecycle {
 
     @CallSuper
     override fun onDestroy() {
-             owner?.run { unBind(owner) }
+        unBind(owner)
     }
 
 }

@@ -64,8 +64,7 @@ abstract class CommonBottomDialog<B : ViewDataBinding> : BottomSheetDialogFragme
 
         // add the inflated (and already attached) root view as the
         // Dialog's content view
-        val viewRoot = binding.root
-        dialog!!.setContentView( viewRoot)
+        dialog!!.setContentView(binding.root)
         var activity = this.activity
         if (activity != null) {
             dialog!!.ownerActivity = activity
@@ -113,8 +112,7 @@ abstract class CommonBottomDialog<B : ViewDataBinding> : BottomSheetDialogFragme
         // Posted so the view is attached and its parent bottom-sheet container exists when this
         // runs.
         view.post {
-            val parent = view.parent ?: throw NullPointerException("null cannot be cast to non-null type android.view.View")
-            mBehavior = BottomSheetBehavior.from(parent as View).apply {
+            mBehavior = BottomSheetBehavior.from(view.parent as View).apply {
                 isHideable = enableDragToClose()
             }
             // Opens fully expanded. With skipCollapsed, dragging down hides the sheet instead of
@@ -180,7 +178,7 @@ abstract class CommonBottomDialog<B : ViewDataBinding> : BottomSheetDialogFragme
             } else if (msg.what == CANCEL) {
                 mDialog.get()?.run {
                     if (msg.obj != null && msg.obj is DialogInterface.OnCancelListener) {
-                        (msg.obj as DialogInterface.OnCancelListener).onCancel(mDialog.get()!!.dialog)
+                        (msg.obj as DialogInterface.OnCancelListener).onCancel(dialog)
                     }
                     onCancel(dialog!!)
                 }

@@ -84,11 +84,11 @@ class CommonDialog(
         midLineView = view.findViewById(R.id.view_mid_line)
         leftButtonView?.also { it.setOnClickListener { clickButtonView(CommonClickType.left) } }
         rightButtonView?.also { it.setOnClickListener { clickButtonView(CommonClickType.right) } }
-        setTitleText(p?.title)
-        setContentText(p?.content)
-        setCancelableFlag(p!!.isCanCancel)
-        setLeftText(p!!.leftButtonText)
-        setRightText(p!!.rightButtonText)
+        setTitleText(p.title)
+        setContentText(p.content)
+        setCancelableFlag(p.isCanCancel)
+        setLeftText(p.leftButtonText)
+        setRightText(p.rightButtonText)
 
     }
 

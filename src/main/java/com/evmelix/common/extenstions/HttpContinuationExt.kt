@@ -21,7 +21,6 @@ suspend fun <T> Call<HttpResult<T>>.data(
 ) = suspendCoroutine<HttpResult<T>?> { continuation ->
     enqueue(object : HttpResultCallBack<T>() {
         override fun onSuccessful(response: Response<HttpResult<T>>) {
-            response.body()
             // Resumes with the whole HttpResult, or null when the body is null.
             continuation.resume(response.body())
         }
@@ -40,7 +39,6 @@ suspend fun <T> Call<HttpResult<T>>.onlyData(
 ): T? = suspendCoroutine { continuation ->
     enqueue(object : HttpResultCallBack<T>() {
         override fun onSuccessful(response: Response<HttpResult<T>>) {
-            response.body()
             // Resumes with only the data field, or null when the body is null.
             continuation.resume(response.body()?.data)
         }

@@ -9,7 +9,6 @@ import java.lang.reflect.Type
  * JSON数字类型异常处理
  */
 class IntJsonDeserializer : JsonDeserializer<Int?> {
-    @Override
     override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): Int? {
         return if (json.isJsonPrimitive) {
             // Non-number primitives and non-primitives yield null instead of throwing. 3.9 becomes

@@ -16,7 +16,6 @@ import com.evmelix.dfggcashier.module.main.bean.OrderListBean
 class MoreListBottomDialog(val list: List<OrderListBean>? = null) :
     CommonBottomDialog<DialogMoreListBottomBinding>(),
     View.OnClickListener {
-    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -13,9 +13,7 @@ class LoggingInterceptor : Interceptor {
     val TAG = "plato";
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        System.nanoTime()
         val response = chain.proceed(request)
-        System.nanoTime()
 
         return response
     }
@@ -25,7 +23,7 @@ class LoggingInterceptor : Interceptor {
         if (response?.isSuccessful == true) {
             var responseBody = response.body();
             val contentLength = responseBody!!.contentLength();
-            val source = responseBody!!.source();
+            val source = responseBody.source();
             try {
                 source.request(java.lang.Long.MAX_VALUE); // Buffer the entire body.
             } catch (e: IOException) {

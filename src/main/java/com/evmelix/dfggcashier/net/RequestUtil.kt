@@ -41,7 +41,6 @@ class RequestUtil {
                     }
                     SignType.SIGN_SHA256 -> {
                         map["signtype"] = SignType.SIGN_SHA256
-                        val mapsort = MapUtil.sortMap(map)
                         val gson1 = GsonBuilder().disableHtmlEscaping().create()
                         val json = gson1.toJson(MapUtil.sortMap(map))
                         logcat("zhy---加密之前的数据=" + json)
@@ -86,7 +85,7 @@ class RequestUtil {
                         "",
                         APIConfig.serverPublicKey
                     )
-            val encrypt_base64 = RSAUtil.Base64Encrypt(public_key, mapStr.toString())
+            val encrypt_base64 = RSAUtil.Base64Encrypt(public_key, mapStr)
             val body = RequestBody.create(
                 MediaType.parse("application/json;charset=UTF-8"),
                 encrypt_base64

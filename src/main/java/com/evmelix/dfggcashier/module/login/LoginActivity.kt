@@ -41,7 +41,7 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
     }
 
     override fun initVMView() {
-        binding?.run {
+        binding.run {
             tvLogin.setOnClickListener(this@LoginActivity)
             tvSetting.setOnClickListener(this@LoginActivity)
             tvVersion.setOnClickListener(this@LoginActivity)
@@ -60,7 +60,7 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
     }
 
     override fun initViewModelOberver() {
-        viewModel?.run {
+        viewModel.run {
             loginLiveData.observe(this@LoginActivity) { loginBean ->
                 loginBean?.run {
                     LoginHelper.loginSuccess(WeakReference(this@LoginActivity), loginBean)
@@ -74,12 +74,12 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
      * stops. Inputs are trimmed, and the code may be empty.
      */
     private fun login() {
-        val account: String = binding!!.etAccount.text.toString().trim()
+        val account: String = binding.etAccount.text.toString().trim()
         if (account.isBlank()) {
             ToastUtils.show("请输入账号")
             return
         }
-        val password: String = binding!!.etPassword.text.toString().trim()
+        val password: String = binding.etPassword.text.toString().trim()
         if (password.isBlank()) {
             ToastUtils.show("请输入密码")
             return
@@ -90,12 +90,12 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
             ToastUtils.show("请输入POSID")
             return
         }
-        val code: String = binding!!.etCode.text.toString().trim()
+        val code: String = binding.etCode.text.toString().trim()
         // Hides the keyboard from both fields before sending the request.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding!!.etPassword.windowToken, 0)
-        imm.hideSoftInputFromWindow(binding!!.etAccount.windowToken, 0)
-        viewModel!!.pwdLogin(account, password, code)
+        imm.hideSoftInputFromWindow(binding.etPassword.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.etAccount.windowToken, 0)
+        viewModel.pwdLogin(account, password, code)
     }
 
     override fun onClick(v: View?) {
@@ -111,7 +111,7 @@ class LoginActivity : BaseVMActivity<LoginParentViewModel, ActivityLoginBinding>
                 // Runs the Bugly upgrade check and the server version check together. Server
                 // errors are silently ignored.
                 Beta.checkAppUpgrade(true, true)
-                viewModel?.updateVersion(object : ViewModelHttpResult<UpdateBean>() {
+                viewModel.updateVersion(object : ViewModelHttpResult<UpdateBean>() {
                     override fun onSuccess(t: UpdateBean) {
                         UpdateUtil.checkAboutUpdate(this@LoginActivity, t)
                     }

@@ -77,7 +77,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
         // cross-fade.
         val mItemAnimator = binding.rvOil.getItemAnimator();
         if (mItemAnimator is SimpleItemAnimator) {
-            (mItemAnimator as SimpleItemAnimator).supportsChangeAnimations = false;
+            mItemAnimator.supportsChangeAnimations = false;
         }
         binding.rvOil.layoutManager =
             GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
@@ -145,11 +145,11 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
 
 
     private fun oilData(doStr: String, otherTitle: String, otherStr: String) {
-        viewModel?.posf(doStr, otherTitle, otherStr)
+        viewModel.posf(doStr, otherTitle, otherStr)
     }
 
     private fun oilDataOrder(doStr: String, otherTitle: String, otherStr: String) {
-        viewModel?.posfOrder(doStr, otherTitle, otherStr, object :
+        viewModel.posfOrder(doStr, otherTitle, otherStr, object :
             ViewModelHttpResult<OrderBean>() {
             override fun onSuccess(t: OrderBean) {
 
@@ -203,11 +203,11 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
 
         val statusList = mOrderAdapter?.data
         statusList?.forEachIndexed { index, mOilGunBean ->// 清空所有状态的数量
-            val orderNumber = mOilGunBean?.order_number ?: 0
+            val orderNumber = mOilGunBean.order_number
             if (orderNumber > 0) {
                 mOrderAdapter?.notifyItemChanged(index)
             }
-            mOilGunBean?.order_number = 0
+            mOilGunBean.order_number = 0
 
         }
 

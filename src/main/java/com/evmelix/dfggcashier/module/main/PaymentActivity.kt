@@ -71,7 +71,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
     }
 
     override fun initVMView() {
-        binding?.ivClose?.setOnClickListener(this)
+        binding.ivClose.setOnClickListener(this)
 
         // order_id comes from the "id" extra. When it is null, no trade detail is requested, so no
         // QR code is shown and no polling starts.
@@ -83,7 +83,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
 
 
     override fun initViewModelOberver() {
-        viewModel?.let {
+        viewModel.let {
             it.tradeDetailLiveData.observe(this, Observer { bean ->
                 showInfo(bean)
             })
@@ -110,14 +110,14 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
      *               FINISHPAY 结束支付
      */
     private fun oilData(type: String, property: String, value: String, pm: String? = null, payId : String? = null) {
-        viewModel?.posf(type, property, value, pm, payId)
+        viewModel.posf(type, property, value, pm, payId)
     }
 
     /**
      * 查询支付结果
      */
     private fun queryOilPay(orderId: String, mid: String) {
-        viewModel?.queryOilPay(orderId, mid, object : ViewModelHttpResult<QueryOilPayBean>() {
+        viewModel.queryOilPay(orderId, mid, object : ViewModelHttpResult<QueryOilPayBean>() {
             override fun onSuccess(t: QueryOilPayBean) {
                 val pay = t.pay
                 paysign = t.paysign
@@ -141,7 +141,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
     }
 
     private fun showInfo(bean: TradeDetailBean) {
-        binding?.run {
+        binding.run {
             bean.trade.let {
                 gunStr = it.gun
                 ypnStr = it.ypn
@@ -164,9 +164,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
             tvCoupon.text = bean.youhui.toString() + "元"
 
             // The QR code encodes the URL returned with the trade detail.
-            val QRCODE = bean.url
-
-            val qrCodeBitMap = CodeUtils.create2DCode(QRCODE)
+            val qrCodeBitMap = CodeUtils.create2DCode(bean.url)
             ivQrCode.setImageBitmap(qrCodeBitMap)
         }
     }
@@ -196,7 +194,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
     private fun payStatus(payType: Int) {
         // An answer to an earlier query that arrives after polling has ended changes nothing.
         if (timeCountDownJob == null) return
-        binding?.run {
+        binding.run {
             ivQrCode.visibility = View.GONE
             tvQrCode.visibility = View.GONE
             tvStatus.visibility = View.VISIBLE
@@ -205,7 +203,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
             when (payType) {
                 0 -> {
                     // Converts 13 px into sp for setTextSize.
-                    tvStatus!!.setTextSize(DensityUtil.px2sp(this@PaymentActivity, 13f));
+                    tvStatus.setTextSize(DensityUtil.px2sp(this@PaymentActivity, 13f));
                     tvStatus.text = resources.getString(R.string.pay_the_abnormal_show)
                     tvStatus.setCompoundDrawablesWithIntrinsicBounds(
                         null,

@@ -28,7 +28,7 @@ class SettingActivity : BaseVMActivity<MainParentViewModel, ActivitySettingBindi
 
 
     override fun initVMView() {
-        binding?.apply {
+        binding.apply {
             val posid = SPUtils.getInstance().getString(SpKey.SP_POSID_KEY, "")
             // If nothing is stored, the field is left untouched.
             if (!StringUtils.isEmpty(posid)) {

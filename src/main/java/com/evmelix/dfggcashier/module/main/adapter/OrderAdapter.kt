@@ -20,10 +20,8 @@ class OrderAdapter(list: MutableList<OilGunBean>) :
         item: OilGunBean
     ) {
         holder.dataBinding?.apply {
-            val indexStr = item.gun
-            rtvIndex.text = indexStr
-            val oilName = item.ypn
-            tvOilName.text = oilName
+            rtvIndex.text = item.gun
+            tvOilName.text = item.ypn
 
             // One ¥ per unpaid order: order_number 3 shows "¥¥¥"; zero leaves it empty, clearing
             // text from a reused row.
