@@ -28,12 +28,12 @@ public abstract class BaseQuickPagedAdapter<T,K extends BaseQuickPagedViewHolder
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        K vm = generateViewHolder(parent, viewType);
+        K holder = generateViewHolder(parent, viewType);
         // Click listeners are attached only when a holder is created, so set the item listeners
         // before the list is shown; holders built earlier keep their old wiring.
-        bindViewClickListener(vm);
-        vm.setAdapter(this);
-        return vm;
+        bindViewClickListener(holder);
+        holder.setAdapter(this);
+        return holder;
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * null key ends loading.
  */
 public abstract  class DefaultPageListViewModel<T> extends AbsListViewModel<T> {
-    public abstract void refresh(int pageKey, int pageSize, PageKeyedDataSource.LoadInitialCallback<Integer, T> pageKeyedDataSource);
+    public abstract void refresh(int pageKey, int pageSize, PageKeyedDataSource.LoadInitialCallback<Integer, T> callback);
 
 
     public abstract void loadMore(int pageKey, int pageSize, PageKeyedDataSource.LoadCallback<Integer, T> callback);

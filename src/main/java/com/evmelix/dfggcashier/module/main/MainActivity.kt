@@ -196,7 +196,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
      * redrawn. Then each order adds one to every row with the same gun. For example, orders on
      * guns 3, 3 and 5 show 2 on gun 3 and 1 on gun 5.
      */
-    private fun upDateOrderInfo(upDateOrderInfo: MutableList<OrderListBean>) {// 更新订单列表设备的订单数量
+    private fun upDateOrderInfo(orderList: MutableList<OrderListBean>) {// 更新订单列表设备的订单数量
         // A successful poll clears the error text. An error message stays visible until the next
         // success.
         binding.tvErrorHint.setText("")
@@ -212,7 +212,7 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
         }
 
 
-        upDateOrderInfo.forEach {// 循环设置数量
+        orderList.forEach {// 循环设置数量
             val orderGun = it.gun
             statusList?.forEachIndexed { index, mOilGunBean ->
                 val statusGun = mOilGunBean.gun
@@ -234,10 +234,10 @@ class MainActivity : BaseVMActivity<MainParentViewModel, ActivityMainBinding>(),
     }
 
     private fun showLogoutDialog() {
-        var string: String = resources.getString(R.string.are_you_sure_to_log_out)
+        var message: String = resources.getString(R.string.are_you_sure_to_log_out)
 
         showCommonDialog(
-            string,
+            message,
             buttonClickListener = object :
                 CommonDialog.CommonBuild.ButtonClickLister {
                 override fun onClick(type: Int) {

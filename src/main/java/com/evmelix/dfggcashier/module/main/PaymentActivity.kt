@@ -300,7 +300,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
                 SunmiPrintHelper.getInstance().printText(buildingStroke, 28f, false, isUnderLine, testFont)
                 SunmiPrintHelper.getInstance().feedPaper()
             } else {
-                val por = StringBuilder().run {
+                val receipt = StringBuilder().run {
                     append(shopName)
                     append(printImageTextBill)
                     append(time)
@@ -315,7 +315,7 @@ class PaymentActivity : BaseVMActivity<MainParentViewModel, ActivityPaymentBindi
                     append(buildingStroke)
                     toString()
                 }
-                printByBluTooth(por)
+                printByBluTooth(receipt)
             }
         }
     }
