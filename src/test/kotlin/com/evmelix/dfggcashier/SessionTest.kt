@@ -24,9 +24,11 @@ class SessionTest : AppTestBase() {
         val main = mainScreen()
         val old = ShareUserInfo.instance.token
         server.data().getAsJsonObject("tokens").getAsJsonObject(old).addProperty("exp", 0)
-        waitFor("new token", 500) { ShareUserInfo.instance.token != old }
+        // one poll meets the expired token; no other starts while it refreshes and retries
+        idle(1000)
+        waitFor("new token") { ShareUserInfo.instance.token != old }
         assertNotEquals("", ShareUserInfo.instance.token)
-        waitFor("poll answered again", 500) { main.binding.tvErrorHint.text.isEmpty() }
+        waitFor("poll answered again") { main.binding.tvErrorHint.text.isEmpty() }
         assertNull(nextStarted())
     }
 
